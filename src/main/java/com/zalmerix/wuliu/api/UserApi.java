@@ -1,0 +1,389 @@
+package com.zalmerix.wuliu.api;
+
+import android.content.Context;
+
+import com.a.a.a.ap;
+import com.zalmerix.wuliu.config.PrefsStore;
+import com.zalmerix.wuliu.net.RequestManager;
+import com.zalmerix.wuliu.net.ResponseCallback;
+import com.zalmerix.wuliu.util.CommonUtils;
+import com.zalmerix.wuliu.util.CryptoUtil;
+import com.zalmerix.wuliu.util.FileUtil;
+import com.zalmerix.wuliu.util.LogUtil;
+import com.umeng.message.UmengRegistrar;
+
+import java.io.File;
+
+/**
+ * 用户相关接口类
+ */
+public final class UserApi {
+
+	private static final String USER_BILL_PATH = "car/user/bill/";
+	private static final String USER_SCORE_PATH = "car/user/score/";
+	private static final String USER_WALLET_PATH = "car/user/wallet/";
+	private static final String USER_SETDT_PATH = "car/user/setdt/";
+	private static final String USER_UPLOAD_PATH = "car/img/upload/";
+	private static final String USER_ORDERS_PATH = "car/user/orders/";
+	private static final String USER_MODIFY_PATH = "car/user/modify/";
+	private static final String USER_MODIFYPASS_PATH = "car/user/modifypass/";
+	private static final String USER_SERVICES_PATH = "car/services/";
+	private static final String USER_MYLOCATION_PATH = "car/user/mylocation/";
+	private static final String USER_UMENG_PATH = "car/user/umeng/";
+	private static final String API_GETURL_PATH = "car/sys/app/geturl";
+	private static final String API_SIGNIN_PATH = "car/user/signin/";
+	private static final String API_CHECKVERSION_PATH = "car/sys/app/version/";
+	
+	/**
+	 * 私有成员构造函数
+	 */
+	private UserApi() {}
+
+	/**
+	 * 提交友盟的设备标志到服务器。
+	 * @param context 上下文环境
+	 * @param category 类别，system 或 me
+	 * @param appType app类型
+	 * @param pushable 是否接收推送
+	 */
+	public static void postUmengDevice(Context context, String category, int appType,
+			int pushable, ResponseCallback netTask) {
+		String dt = UmengRegistrar.getRegistrationId(context);
+		String canal = PrefsStore.getAccount()[0];
+		if ("".equals(canal)) {
+			canal = "1";
+		}
+		String phone = CommonUtils.getPhoneCode();
+		String md5 = CommonUtils.md5(canal + dt);
+		if (category.equals("me")) {
+			category = "21";
+		} else if (category.equals("system")) {
+			category = "10";
+		}
+
+		String param = canal + "/" + category + "/" + appType + "/" + pushable;
+		RequestManager.getInstance().sendRequest(context, 
+				311, null, "http://203.0.113.10:8600/" + USER_UMENG_PATH + param, netTask);
+	}
+
+	/**
+	 * 将一条消息从未读转换为已读状态。
+	 * @param context 上下文环境
+	 * @param category 标志，system 或 me
+	 * @param msgId 消息ID
+	 * @param appType app类型
+	 */
+	public static void postUmengMessage(Context context, String category, int appType, long msgId,
+			ResponseCallback netTask) {
+		if (category.equals("me")) {
+			category = "20";
+		} else if (category.equals("system")) {
+			category = "10";
+		}
+
+		String param = category + "/" + msgId + "/" + appType;
+		RequestManager.getInstance().sendRequest(context, 
+				315, null, "http://203.0.113.10:8600/" + USER_UMENG_PATH + param, netTask);
+	}
+
+	/**
+	 * 我的账单查询
+	 * @param count 页面显示条数
+	 * @param pageIndex 当前第几页
+	 */
+	public static void queryBill(Context context, int count, int pageIndex,
+			ResponseCallback netTask) {
+		String phone = CommonUtils.getPhoneCode();
+		String loginId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
+		
+		RequestManager.getInstance().sendRequest(context, 
+				301, null, "http://203.0.113.10:8600/" + USER_BILL_PATH + param, netTask);
+	}
+
+	/**
+	 * 我的积分查询
+	 * @param count 页面显示条数
+	 * @param pageIndex 当前第几页
+	 */
+	public static void queryScore(Context context, int count, int pageIndex,
+			ResponseCallback netTask) {
+		String phone = CommonUtils.getPhoneCode();
+		String loginId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
+		
+		RequestManager.getInstance().sendRequest(context, 
+				302, null, "http://203.0.113.10:8600/" + USER_SCORE_PATH + param, netTask);
+	}
+
+	/**
+	 * 查询我的钱包资金情况
+	 * @param type 查询类型
+	 */
+	public static void queryWallet(Context context, int type,
+			ResponseCallback netTask) {
+		String phone = CommonUtils.getPhoneCode();
+		String loginId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + loginId + "/" + type;
+		
+		RequestManager.getInstance().sendRequest(context, 
+				303, null, "http://203.0.113.10:8600/" + USER_WALLET_PATH + param, netTask);
+	}
+	
+	/**
+	 * 设置device token
+	 */
+	public static void setDeviceToken(Context context, 
+			ResponseCallback netTask) {
+		String dt = UmengRegistrar.getRegistrationId(context);
+		String timestamp = CommonUtils.getTimestamp();
+		String phone = CommonUtils.getPhoneCode();
+		String canal = PrefsStore.getAccount()[0];
+		String md5 = CommonUtils.md5(canal + dt + timestamp);
+		
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("phoneCode", phone);
+		param.a("md5", md5);
+		try {
+			param.a("deviceToken", CryptoUtil.aesEncryptToBase64(
+					dt, PrefsStore.getAesKey()));
+			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+					canal, PrefsStore.getAesKey()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				304, null, param, "http://203.0.113.10:8600/" + USER_SETDT_PATH, netTask);
+	}
+	
+	/**
+	 * 由登录接口反馈的帐号数据设置device token
+	 */
+	public static void setDeviceTokenByLogin(Context context, String canal,
+			ResponseCallback netTask) {
+		String dt = UmengRegistrar.getRegistrationId(context);
+		String timestamp = CommonUtils.getTimestamp();
+		String phone = CommonUtils.getPhoneCode();
+		String md5 = CommonUtils.md5(canal + dt + timestamp);
+		
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("phoneCode", phone);
+		param.a("md5", md5);
+		try {
+			LogUtil.debug("deviceToken ->" + dt);
+			param.a("deviceToken", CryptoUtil.aesEncryptToBase64(
+					dt, PrefsStore.getAesKey()));
+			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+					canal, PrefsStore.getAesKey()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				304, null, param, "http://203.0.113.10:8600/" + USER_SETDT_PATH, netTask);
+	}
+	
+	/**
+	 * 图片上传接口
+	 * @param type 上传图片类型，0时附带车辆ID
+	 * @param ordersId 合同订单ID
+	 */
+	public static void uploadImage(Context context, 
+			int type, String ordersId, File headImg,
+			ResponseCallback netTask) {
+		if (headImg.length() > 1000000L) {
+			CommonUtils.showToast(context, "图片大于1MB请处理后上传");
+			return;
+		}
+		String timestamp = CommonUtils.getTimestamp();
+		String carId = "";
+		if (type == 0) {
+			carId = PrefsStore.getLoginCarId();
+		}
+		String md5 = CommonUtils.md5(timestamp + carId + ordersId + type);
+		
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("carId", carId);
+		param.a("md5", md5);
+		param.a("ordersId", ordersId);
+		param.a("type", type);
+		try {
+			param.a("file", headImg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				305, null, param, "http://203.0.113.10:8600/" + USER_UPLOAD_PATH, netTask);
+	}
+	
+	/**
+	 * 查询用户的订单。
+	 */
+	public static void queryUserOrders(Context context, int status,
+			ResponseCallback netTask) {
+		String param = PrefsStore.getLoginCarId() + "/" + status;
+		RequestManager.getInstance().sendRequest(context, 
+				306, null, "http://203.0.113.10:8600/" + USER_ORDERS_PATH + param, netTask);
+	}
+	
+	/**
+	 * 修改银行帐号
+	 */
+	public static void modifyBankInfo(Context context, String bankCode,
+			String bankAddr, String bankName, String bankUser,
+			String defaultLine, ResponseCallback netTask) {
+		modifyBankInfoDetail(context, bankCode, bankAddr, bankName, bankUser, defaultLine,
+				null, null, null, null, null, netTask);
+	}
+	
+	/**
+	 * 修改银行帐号
+	 * @param idcard 身份证号，为空时不提交以下身份信息
+	 * @param plat 车牌号
+	 * @param name 司机姓名
+	 * @param type 车辆类型
+	 * @param weight 载重量
+	 */
+	public static void modifyBankInfoDetail(Context context, String bankCode,
+			String bankAddr, String bankName, String bankUser,
+			String defaultLine, String idcard, String plat, String name, 
+			String type, String weight, ResponseCallback netTask) {
+		String carId = PrefsStore.getLoginCarId();
+		String timestamp = CommonUtils.getTimestamp();
+		String phone = CommonUtils.getPhoneCode();
+		String md5 = CommonUtils.md5(carId + bankCode + timestamp);
+
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("phoneCode", phone);
+		param.a("md5", md5);
+		param.a("bankAddr", bankAddr);
+		param.a("bankName", bankName);
+		param.a("bankUser", bankUser);
+		param.a("defaultLine", defaultLine);
+		if (!CommonUtils.isEmpty(idcard)) {
+			param.a("idCard", idcard);
+			param.a("platNum", plat);
+			param.a("userName", name);
+			param.a("carType", type);
+			param.a("carWeight", weight);
+		}
+		try {
+			param.a("bankCode", CryptoUtil.aesEncryptToBase64(bankCode, PrefsStore.getAesKey()));
+			param.a("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				307, null, param, "http://203.0.113.10:8600/" + USER_MODIFY_PATH, netTask);
+	}
+	
+	/**
+	 * 更新密码
+	 */
+	public static void modifyPassword(Context context, String oldPass, String loginPass,
+			ResponseCallback netTask) {
+		String loginName = PrefsStore.getAccount()[0];
+		String timestamp = CommonUtils.getTimestamp();
+		String phone = CommonUtils.getPhoneCode();
+		String md5newPass = CommonUtils.md5(loginPass);
+		String md5 = CommonUtils.md5(loginName + md5newPass + timestamp);
+
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("phoneCode", phone);
+		param.a("md5", md5);
+		param.a("oldPass", CommonUtils.md5(phone));
+		try {
+			param.a("loginPass", CryptoUtil.aesEncryptToBase64(
+					md5newPass, PrefsStore.getAesKey()));
+			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+					loginName, PrefsStore.getAesKey()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				308, null, param, "http://203.0.113.10:8600/" + USER_MODIFYPASS_PATH, netTask);
+	}
+	
+	/**
+	 * 获取预设的服务电话。
+	 */
+	@Deprecated
+	public static void queryServices(Context context,
+			ResponseCallback netTask) {
+		RequestManager.getInstance().sendRequest(context, 
+				309, null, "http://203.0.113.10:8600/" + USER_SERVICES_PATH, netTask);
+	}
+	
+	/**
+	 * 提交位置数据给服务器
+	 * @param lon 经度
+	 * @param lat 纬度
+	 */
+	public static void reportLocation(Context context, String lon, String lat,
+			ResponseCallback netTask) {
+		String canal = PrefsStore.getLoginCarId();
+		String timestamp = CommonUtils.getTimestamp();
+		String phone = CommonUtils.getPhoneCode();
+		String md5 = CommonUtils.md5(canal + lon + lat + timestamp);
+
+		ap param = new ap();
+		param.a("timestamp", timestamp);
+		param.a("md5", md5);
+		param.a("lon", lon);
+		param.a("lat", lat);
+		param.a("phoneCode", phone);
+		try {
+			param.a("carId", CryptoUtil.aesEncryptToBase64(
+					canal, PrefsStore.getAesKey()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		RequestManager.getInstance().sendRequest(context, 
+				310, null, param, "http://203.0.113.10:8600/" + USER_MYLOCATION_PATH, netTask);
+	}
+
+	////////////////////app相关/////////////////////
+	/**
+	 * 获取app下载的地址
+	 */
+	public static void getAppUrl (Context context,
+			ResponseCallback netTask) {
+		RequestManager.getInstance().sendRequest(context, 
+				312, new ap(), "http://203.0.113.10:8600/" + API_GETURL_PATH, netTask);
+	}
+
+	/**
+	 * 获取app更新的版本信息
+	 */
+	public static void checkVersion(Context context,
+			ResponseCallback netTask) {
+		String currentVerion = CommonUtils.getAppVersion(context) + "/v";
+		RequestManager.getInstance().sendRequest(context, 
+				313, null, "http://203.0.113.10:8600/" + API_CHECKVERSION_PATH + currentVerion, netTask);
+	}
+
+	/**
+	 * 签到查询与提交
+	 */
+	public static void signIn(Context context,
+			ResponseCallback netTask) {
+		String phone = CommonUtils.getPhoneCode();
+		String carId = PrefsStore.getLoginCarId();
+		String sign = "signin" + phone + carId;
+		String md5 = CommonUtils.md5(sign);
+		String encode = "";
+		try {
+			byte[] data = CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()).getBytes();
+			encode = md5 + "/" + phone + "/" + FileUtil.base64Encode(data);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		RequestManager.getInstance().sendRequest(context, 
+				314, null, "http://203.0.113.10:8600/" + API_SIGNIN_PATH + encode, netTask);
+	}
+}

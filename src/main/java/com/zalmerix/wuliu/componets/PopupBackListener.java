@@ -1,0 +1,11 @@
+package com.zalmerix.wuliu.componets;
+
+import android.view.View;
+
+final class PopupBackListener implements View.OnClickListener {
+	public void onClick(View paramView) {
+		if (VoiceRecognizer.popup != null && VoiceRecognizer.popup.isShowing()) {
+			VoiceRecognizer.dismissPopup();
+		}
+	}
+}

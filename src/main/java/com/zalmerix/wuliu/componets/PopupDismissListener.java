@@ -1,0 +1,9 @@
+package com.zalmerix.wuliu.componets;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+	public void onDismiss() {
+		VoiceRecognizer.context = null;
+	}
+}

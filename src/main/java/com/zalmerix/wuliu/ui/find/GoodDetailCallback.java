@@ -1,0 +1,37 @@
+package com.zalmerix.wuliu.ui.find;
+
+import com.zalmerix.wuliu.model.BaseModel;
+import com.zalmerix.wuliu.model.GoodDetailNoSubModel;
+import com.zalmerix.wuliu.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Stores the loaded detail and redraws. Unlike GoodDetailOrderStateCallback, it leaves detailType
+ * as it was.
+ */
+class GoodDetailCallback implements ResponseCallback {
+
+    final GoodDetailActivity activity;
+
+    GoodDetailCallback(GoodDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseModel model) {
+        // The response must be a GoodDetailNoSubModel, or this cast throws.
+        activity.model = (GoodDetailNoSubModel) model;
+        activity.updateViews();
+    }
+
+    @Override
+    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        activity.showError(errorMsg);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.zalmerix.wuliu.ui.find;
+
+import com.zalmerix.wuliu.model.BaseModel;
+import com.zalmerix.wuliu.net.ResponseCallback;
+import com.zalmerix.wuliu.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Callback for GrabActivity's request. On success the model's id is shown as the toast text.
+ */
+class GrabCallback implements ResponseCallback {
+
+    final GrabActivity activity;
+
+    GrabCallback(GrabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseModel model) {
+        CommonUtils.showToast(activity.context, model.getId());
+    }
+
+    @Override
+    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        CommonUtils.showToast(activity.context, errorMsg);
+        // Resets the SMS button so the user can request again after a failure.
+        activity.smsButton.reset();
+    }
+
+}

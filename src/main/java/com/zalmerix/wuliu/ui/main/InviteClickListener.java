@@ -1,0 +1,34 @@
+package com.zalmerix.wuliu.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zalmerix.wuliu.ui.mine.InviteActivity;
+import com.zalmerix.wuliu.ui.mine.LoginActivity;
+import com.zalmerix.wuliu.util.CommonUtils;
+
+class InviteClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final PopupWindow popup;
+
+    InviteClickListener(final MainActivity activity, final PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!CommonUtils.isLogin()) {
+            activity.startActivity(new Intent(activity.context, LoginActivity.class));
+        } else {
+            activity.startActivity(new Intent(activity.context, InviteActivity.class));
+            if (popup != null) {
+                if (popup.isShowing()) {
+                    popup.dismiss();
+                }
+            }
+        }
+    }
+}

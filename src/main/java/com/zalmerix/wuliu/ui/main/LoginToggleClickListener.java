@@ -1,0 +1,33 @@
+package com.zalmerix.wuliu.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zalmerix.wuliu.ui.mine.LoginActivity;
+import com.zalmerix.wuliu.util.CommonUtils;
+
+class LoginToggleClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final PopupWindow popup;
+
+    LoginToggleClickListener(final MainActivity activity, final PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!CommonUtils.isLogin()) {
+            activity.startActivity(new Intent(activity.context, LoginActivity.class));
+        } else {
+            activity.refreshMessages();
+            if (popup != null) {
+                if (popup.isShowing()) {
+                    popup.dismiss();
+                }
+            }
+        }
+    }
+}

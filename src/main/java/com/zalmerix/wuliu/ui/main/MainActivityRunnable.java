@@ -1,0 +1,18 @@
+package com.zalmerix.wuliu.ui.main;
+
+/**
+ * Posted work that asks the hosting MainActivity to reload messages; this assumes the fragment's
+ * activity is a MainActivity.
+ */
+class MainActivityRunnable implements Runnable {
+    final MessageFragment owner;
+
+    MainActivityRunnable(MessageFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void run() {
+        ((MainActivity) owner.getActivity()).loadMessages();
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalmerix.wuliu.ui.mine.register;
+
+import com.zalmerix.wuliu.model.BaseModel;
+import com.zalmerix.wuliu.net.ResponseCallback;
+import com.zalmerix.wuliu.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Listener for the step before the SMS code: on success it starts the countdown and then requests
+ * the code.
+ */
+class RegisterCallback implements ResponseCallback {
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public void onSuccess(BaseModel baseModel) {
+        activity.dismissLoading();
+        // State is set before startCountdown so the countdown runs in the matching mode.
+        activity.countdownState = 1;
+        activity.startCountdown();
+        this.activity.smsCode.sendCode(this.activity.smsCode.getMobile());
+    }
+
+    @Override
+    public void onListSuccess(List<BaseModel> list, int i) {
+    }
+
+    @Override
+    public void onError(String str) {
+        activity.dismissLoading();
+        CommonUtils.showToast(this.activity.context, str);
+    }
+}
