@@ -28,6 +28,7 @@ public class JJGApplication extends Application
     public BaiduLocationListener locationListener;
 
     public static boolean ready = false;
+    public static boolean keyExchanged = false;
     public static Map<String, PCDModel[]> regionCache = new HashMap<>();
     public static Map<String, PCDModel[]> districtCache = new HashMap<>();
     public static PCDModel[] pcdModels;

@@ -5,8 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bb;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.model.MessageModel;
@@ -69,28 +69,28 @@ public class JJGPushIntentService extends UmengBaseIntentService {
 	}
 
     private void showNotification(Context context, MessageModel messageModel) {
-        bb.d mBuilder = new bb.d(this)
-                .a(R.drawable.main_top_right)
-                .a(messageModel.getUserMessageTitle())
-                .b(messageModel.getInfo())
-                .d("")
-                .a(System.currentTimeMillis())
-                .e(true);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.main_top_right)
+                .setContentTitle(messageModel.getUserMessageTitle())
+                .setContentText(messageModel.getInfo())
+                .setContentInfo("")
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true);
         // MainActivity is added before the detail screen, so Back from the detail screen returns
         // to the main screen.
-        cb stackBuilder = cb.a(this);
-        stackBuilder.a(MainActivity.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
 
         // 存储消息到数据库
         new Thread(new StoreMessageTask(this, messageModel)).start();
 
         Intent resultIntent = new Intent(this, MessageDetailActivity.class);
         resultIntent.putExtra("message", messageModel);
-        stackBuilder.a(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
         // A fixed id means each new push replaces the previous notification instead of adding
         // another.

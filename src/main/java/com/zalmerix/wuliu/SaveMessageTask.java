@@ -2,7 +2,7 @@ package com.zalmerix.wuliu;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.m;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalmerix.wuliu.cache.MessageDao;
 import com.zalmerix.wuliu.model.MessageModel;
@@ -28,7 +28,7 @@ class SaveMessageTask implements Runnable {
             intent.setAction("msg");
             // A local broadcast with action "msg" tells listeners in this app that a new message
             // was stored.
-            m.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

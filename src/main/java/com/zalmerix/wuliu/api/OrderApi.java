@@ -2,8 +2,9 @@ package com.zalmerix.wuliu.api;
 
 import android.content.Context;
 
-import com.a.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalmerix.wuliu.config.PrefsStore;
+import com.zalmerix.wuliu.net.HttpHelper;
 import com.zalmerix.wuliu.net.RequestManager;
 import com.zalmerix.wuliu.net.ResponseCallback;
 import com.zalmerix.wuliu.util.CommonUtils;
@@ -43,7 +44,7 @@ public final class OrderApi {
 		String params = userId + "/" + strVer + "/" + cargoId + "/" +
 				location[0] + "/" + location[1] + "/" + destId + "/" + pageIndex + "/" + count;
 		RequestManager.getInstance().sendRequest(context, 
-				201, null, "http://203.0.113.10:8600/" + ORDER_GROOM_PATH + params, netTask);
+				201, null, HttpHelper.BASE_URL + ORDER_GROOM_PATH + params, netTask);
 	}
 
 	/**
@@ -60,7 +61,7 @@ public final class OrderApi {
 				+ "/" + loadtype + "/" + loadcount + "/" + subdate 
 				+ "/" + pageIndex + "/" + count + "/" + subCarType;
 		RequestManager.getInstance().sendRequest(context, 
-				202, null, "http://203.0.113.10:8600/" + ORDER_SEARCH_PATH + params, netTask);
+				202, null, HttpHelper.BASE_URL + ORDER_SEARCH_PATH + params, netTask);
 	}
 
 	/**
@@ -76,7 +77,7 @@ public final class OrderApi {
 		String params = carId + "/" + province
 				 + "/" + city + "/" + area + "/" + address + "/" + suborigin + "/" + subdistance;
 		RequestManager.getInstance().sendRequest(context, 
-				209, null, "http://203.0.113.10:8600/" + ORDER_MAP_PATH + params, netTask);
+				209, null, HttpHelper.BASE_URL + ORDER_MAP_PATH + params, netTask);
 	}
 
 	/**
@@ -93,7 +94,7 @@ public final class OrderApi {
 		String params = userId + "/" + location[0] + "/" + location[1] + "/" + voicePath + "/" 
 				+ cargotype + "/" + pageIndex + "/" + count + "/" + strVoiceBase64;
 		RequestManager.getInstance().sendRequest(context, 
-				203, null, "http://203.0.113.10:8600/" + ORDER_VOICE_PATH + params, netTask);
+				203, null, HttpHelper.BASE_URL + ORDER_VOICE_PATH + params, netTask);
 	}
 
 	////////////////////// user相关/////////////////////
@@ -108,22 +109,22 @@ public final class OrderApi {
 		String md5 = CommonUtils.md5(carId + subscribeId +  timestamp);
 		String phone = CommonUtils.getPhoneCode();
 		
-		ap params = new ap();
-		params.a("timestamp", timestamp);
-		params.a("phoneCode", phone);
-		params.a("md5", md5);
+		RequestParams params = new RequestParams();
+		params.put("timestamp", timestamp);
+		params.put("phoneCode", phone);
+		params.put("md5", md5);
 		try {
-			params.a("carId", CryptoUtil.aesEncryptToBase64(
+			params.put("carId", CryptoUtil.aesEncryptToBase64(
 					carId, PrefsStore.getAesKey()));
-			params.a("ordersId", CryptoUtil.aesEncryptToBase64(
+			params.put("ordersId", CryptoUtil.aesEncryptToBase64(
 					subscribeId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		RequestManager.getInstance().sendRequest(context, 
+		RequestManager.getInstance().sendRequestWithParams(context, 
 				208, null, params, 
-				"http://203.0.113.10:8600/" + ORDER_MSGCENTER_PATH, netTask);
+				HttpHelper.BASE_URL + ORDER_MSGCENTER_PATH, netTask);
 	}
 
 	/**
@@ -132,7 +133,7 @@ public final class OrderApi {
 	public static void findOrder(Context context, String oid,
 			ResponseCallback netTask) {
 		RequestManager.getInstance().sendRequest(context, 
-				204, null, "http://203.0.113.10:8600/" + ORDER_FIND_PATH + oid, netTask);
+				204, null, HttpHelper.BASE_URL + ORDER_FIND_PATH + oid, netTask);
 	}
 
 	/**
@@ -145,20 +146,20 @@ public final class OrderApi {
 		String md5 = CommonUtils.md5(loginName + orderId + timestamp);
 		String phone = CommonUtils.getPhoneCode();
 
-		ap params = new ap();
-		params.a("timestamp", timestamp);
-		params.a("phoneCode", phone);
-		params.a("md5", md5);
+		RequestParams params = new RequestParams();
+		params.put("timestamp", timestamp);
+		params.put("phoneCode", phone);
+		params.put("md5", md5);
 		try {
-			params.a("loginName", CryptoUtil.aesEncryptToBase64(
+			params.put("loginName", CryptoUtil.aesEncryptToBase64(
 					loginName, PrefsStore.getAesKey()));
-			params.a("ordersId", CryptoUtil.aesEncryptToBase64(
+			params.put("ordersId", CryptoUtil.aesEncryptToBase64(
 					orderId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				207, null, params, "http://203.0.113.10:8600/" + ORDER_MY_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				207, null, params, HttpHelper.BASE_URL + ORDER_MY_PATH, netTask);
 	}
 
 	/**
@@ -171,18 +172,18 @@ public final class OrderApi {
 		String md5 = CommonUtils.md5(loginName + timestamp);
 		String phone = CommonUtils.getPhoneCode();
 
-		ap params = new ap();
-		params.a("timestamp", timestamp);
-		params.a("phoneCode", phone);
-		params.a("md5", md5);
+		RequestParams params = new RequestParams();
+		params.put("timestamp", timestamp);
+		params.put("phoneCode", phone);
+		params.put("md5", md5);
 		try {
-			params.a("loginName", CryptoUtil.aesEncryptToBase64(
+			params.put("loginName", CryptoUtil.aesEncryptToBase64(
 					loginName, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				205, null, params, "http://203.0.113.10:8600/" + ORDER_SMS_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				205, null, params, HttpHelper.BASE_URL + ORDER_SMS_PATH, netTask);
 	}
 
 	/**
@@ -196,21 +197,21 @@ public final class OrderApi {
 		String carId = PrefsStore.getLoginCarId();
 		String md5 = CommonUtils.md5(carId + loginName + orderId + timestamp);
 
-		ap params = new ap();
-		params.a("timestamp", timestamp);
-		params.a("phoneCode", phone);
-		params.a("md5", md5);
+		RequestParams params = new RequestParams();
+		params.put("timestamp", timestamp);
+		params.put("phoneCode", phone);
+		params.put("md5", md5);
 		try {
-			params.a("loginName", CryptoUtil.aesEncryptToBase64(
+			params.put("loginName", CryptoUtil.aesEncryptToBase64(
 					loginName, PrefsStore.getAesKey()));
-			params.a("carId", CryptoUtil.aesEncryptToBase64(
+			params.put("carId", CryptoUtil.aesEncryptToBase64(
 					carId, PrefsStore.getAesKey()));
-			params.a("ordersId", CryptoUtil.aesEncryptToBase64(
+			params.put("ordersId", CryptoUtil.aesEncryptToBase64(
 					orderId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				206, null, params, "http://203.0.113.10:8600/" + ORDER_ORDER_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				206, null, params, HttpHelper.BASE_URL + ORDER_ORDER_PATH, netTask);
 	}
 }

@@ -2,8 +2,9 @@ package com.zalmerix.wuliu.api;
 
 import android.content.Context;
 
-import com.a.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalmerix.wuliu.config.PrefsStore;
+import com.zalmerix.wuliu.net.HttpHelper;
 import com.zalmerix.wuliu.net.RequestManager;
 import com.zalmerix.wuliu.net.ResponseCallback;
 import com.zalmerix.wuliu.util.CommonUtils;
@@ -63,7 +64,7 @@ public final class UserApi {
 
 		String param = canal + "/" + category + "/" + appType + "/" + pushable;
 		RequestManager.getInstance().sendRequest(context, 
-				311, null, "http://203.0.113.10:8600/" + USER_UMENG_PATH + param, netTask);
+				311, null, HttpHelper.BASE_URL + USER_UMENG_PATH + param, netTask);
 	}
 
 	/**
@@ -83,7 +84,7 @@ public final class UserApi {
 
 		String param = category + "/" + msgId + "/" + appType;
 		RequestManager.getInstance().sendRequest(context, 
-				315, null, "http://203.0.113.10:8600/" + USER_UMENG_PATH + param, netTask);
+				315, null, HttpHelper.BASE_URL + USER_UMENG_PATH + param, netTask);
 	}
 
 	/**
@@ -98,7 +99,7 @@ public final class UserApi {
 		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
 		
 		RequestManager.getInstance().sendRequest(context, 
-				301, null, "http://203.0.113.10:8600/" + USER_BILL_PATH + param, netTask);
+				301, null, HttpHelper.BASE_URL + USER_BILL_PATH + param, netTask);
 	}
 
 	/**
@@ -113,7 +114,7 @@ public final class UserApi {
 		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
 		
 		RequestManager.getInstance().sendRequest(context, 
-				302, null, "http://203.0.113.10:8600/" + USER_SCORE_PATH + param, netTask);
+				302, null, HttpHelper.BASE_URL + USER_SCORE_PATH + param, netTask);
 	}
 
 	/**
@@ -127,7 +128,7 @@ public final class UserApi {
 		String param = phone + "/" + loginId + "/" + type;
 		
 		RequestManager.getInstance().sendRequest(context, 
-				303, null, "http://203.0.113.10:8600/" + USER_WALLET_PATH + param, netTask);
+				303, null, HttpHelper.BASE_URL + USER_WALLET_PATH + param, netTask);
 	}
 	
 	/**
@@ -141,20 +142,20 @@ public final class UserApi {
 		String canal = PrefsStore.getAccount()[0];
 		String md5 = CommonUtils.md5(canal + dt + timestamp);
 		
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("phoneCode", phone);
-		param.a("md5", md5);
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("phoneCode", phone);
+		param.put("md5", md5);
 		try {
-			param.a("deviceToken", CryptoUtil.aesEncryptToBase64(
+			param.put("deviceToken", CryptoUtil.aesEncryptToBase64(
 					dt, PrefsStore.getAesKey()));
-			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+			param.put("loginName", CryptoUtil.aesEncryptToBase64(
 					canal, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				304, null, param, "http://203.0.113.10:8600/" + USER_SETDT_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				304, null, param, HttpHelper.BASE_URL + USER_SETDT_PATH, netTask);
 	}
 	
 	/**
@@ -167,21 +168,21 @@ public final class UserApi {
 		String phone = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5(canal + dt + timestamp);
 		
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("phoneCode", phone);
-		param.a("md5", md5);
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("phoneCode", phone);
+		param.put("md5", md5);
 		try {
 			LogUtil.debug("deviceToken ->" + dt);
-			param.a("deviceToken", CryptoUtil.aesEncryptToBase64(
+			param.put("deviceToken", CryptoUtil.aesEncryptToBase64(
 					dt, PrefsStore.getAesKey()));
-			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+			param.put("loginName", CryptoUtil.aesEncryptToBase64(
 					canal, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				304, null, param, "http://203.0.113.10:8600/" + USER_SETDT_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				304, null, param, HttpHelper.BASE_URL + USER_SETDT_PATH, netTask);
 	}
 	
 	/**
@@ -203,19 +204,19 @@ public final class UserApi {
 		}
 		String md5 = CommonUtils.md5(timestamp + carId + ordersId + type);
 		
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("carId", carId);
-		param.a("md5", md5);
-		param.a("ordersId", ordersId);
-		param.a("type", type);
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("carId", carId);
+		param.put("md5", md5);
+		param.put("ordersId", ordersId);
+		param.put("type", type);
 		try {
-			param.a("file", headImg);
+			param.put("file", headImg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				305, null, param, "http://203.0.113.10:8600/" + USER_UPLOAD_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				305, null, param, HttpHelper.BASE_URL + USER_UPLOAD_PATH, netTask);
 	}
 	
 	/**
@@ -225,7 +226,7 @@ public final class UserApi {
 			ResponseCallback netTask) {
 		String param = PrefsStore.getLoginCarId() + "/" + status;
 		RequestManager.getInstance().sendRequest(context, 
-				306, null, "http://203.0.113.10:8600/" + USER_ORDERS_PATH + param, netTask);
+				306, null, HttpHelper.BASE_URL + USER_ORDERS_PATH + param, netTask);
 	}
 	
 	/**
@@ -255,29 +256,29 @@ public final class UserApi {
 		String phone = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5(carId + bankCode + timestamp);
 
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("phoneCode", phone);
-		param.a("md5", md5);
-		param.a("bankAddr", bankAddr);
-		param.a("bankName", bankName);
-		param.a("bankUser", bankUser);
-		param.a("defaultLine", defaultLine);
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("phoneCode", phone);
+		param.put("md5", md5);
+		param.put("bankAddr", bankAddr);
+		param.put("bankName", bankName);
+		param.put("bankUser", bankUser);
+		param.put("defaultLine", defaultLine);
 		if (!CommonUtils.isEmpty(idcard)) {
-			param.a("idCard", idcard);
-			param.a("platNum", plat);
-			param.a("userName", name);
-			param.a("carType", type);
-			param.a("carWeight", weight);
+			param.put("idCard", idcard);
+			param.put("platNum", plat);
+			param.put("userName", name);
+			param.put("carType", type);
+			param.put("carWeight", weight);
 		}
 		try {
-			param.a("bankCode", CryptoUtil.aesEncryptToBase64(bankCode, PrefsStore.getAesKey()));
-			param.a("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
+			param.put("bankCode", CryptoUtil.aesEncryptToBase64(bankCode, PrefsStore.getAesKey()));
+			param.put("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				307, null, param, "http://203.0.113.10:8600/" + USER_MODIFY_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				307, null, param, HttpHelper.BASE_URL + USER_MODIFY_PATH, netTask);
 	}
 	
 	/**
@@ -291,21 +292,21 @@ public final class UserApi {
 		String md5newPass = CommonUtils.md5(loginPass);
 		String md5 = CommonUtils.md5(loginName + md5newPass + timestamp);
 
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("phoneCode", phone);
-		param.a("md5", md5);
-		param.a("oldPass", CommonUtils.md5(phone));
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("phoneCode", phone);
+		param.put("md5", md5);
+		param.put("oldPass", CommonUtils.md5(phone));
 		try {
-			param.a("loginPass", CryptoUtil.aesEncryptToBase64(
+			param.put("loginPass", CryptoUtil.aesEncryptToBase64(
 					md5newPass, PrefsStore.getAesKey()));
-			param.a("loginName", CryptoUtil.aesEncryptToBase64(
+			param.put("loginName", CryptoUtil.aesEncryptToBase64(
 					loginName, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				308, null, param, "http://203.0.113.10:8600/" + USER_MODIFYPASS_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				308, null, param, HttpHelper.BASE_URL + USER_MODIFYPASS_PATH, netTask);
 	}
 	
 	/**
@@ -315,7 +316,7 @@ public final class UserApi {
 	public static void queryServices(Context context,
 			ResponseCallback netTask) {
 		RequestManager.getInstance().sendRequest(context, 
-				309, null, "http://203.0.113.10:8600/" + USER_SERVICES_PATH, netTask);
+				309, null, HttpHelper.BASE_URL + USER_SERVICES_PATH, netTask);
 	}
 	
 	/**
@@ -330,20 +331,20 @@ public final class UserApi {
 		String phone = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5(canal + lon + lat + timestamp);
 
-		ap param = new ap();
-		param.a("timestamp", timestamp);
-		param.a("md5", md5);
-		param.a("lon", lon);
-		param.a("lat", lat);
-		param.a("phoneCode", phone);
+		RequestParams param = new RequestParams();
+		param.put("timestamp", timestamp);
+		param.put("md5", md5);
+		param.put("lon", lon);
+		param.put("lat", lat);
+		param.put("phoneCode", phone);
 		try {
-			param.a("carId", CryptoUtil.aesEncryptToBase64(
+			param.put("carId", CryptoUtil.aesEncryptToBase64(
 					canal, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 
-				310, null, param, "http://203.0.113.10:8600/" + USER_MYLOCATION_PATH, netTask);
+		RequestManager.getInstance().sendRequestWithParams(context, 
+				310, null, param, HttpHelper.BASE_URL + USER_MYLOCATION_PATH, netTask);
 	}
 
 	////////////////////app相关/////////////////////
@@ -353,7 +354,7 @@ public final class UserApi {
 	public static void getAppUrl (Context context,
 			ResponseCallback netTask) {
 		RequestManager.getInstance().sendRequest(context, 
-				312, new ap(), "http://203.0.113.10:8600/" + API_GETURL_PATH, netTask);
+				312, new RequestParams(), HttpHelper.BASE_URL + API_GETURL_PATH, netTask);
 	}
 
 	/**
@@ -363,7 +364,7 @@ public final class UserApi {
 			ResponseCallback netTask) {
 		String currentVerion = CommonUtils.getAppVersion(context) + "/v";
 		RequestManager.getInstance().sendRequest(context, 
-				313, null, "http://203.0.113.10:8600/" + API_CHECKVERSION_PATH + currentVerion, netTask);
+				313, null, HttpHelper.BASE_URL + API_CHECKVERSION_PATH + currentVerion, netTask);
 	}
 
 	/**
@@ -384,6 +385,6 @@ public final class UserApi {
 		}
 
 		RequestManager.getInstance().sendRequest(context, 
-				314, null, "http://203.0.113.10:8600/" + API_SIGNIN_PATH + encode, netTask);
+				314, null, HttpHelper.BASE_URL + API_SIGNIN_PATH + encode, netTask);
 	}
 }

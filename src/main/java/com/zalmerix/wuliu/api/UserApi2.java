@@ -2,8 +2,9 @@ package com.zalmerix.wuliu.api;
 
 import android.content.Context;
 
-import com.a.a.a.ap;
+import com.loopj.android.http.RequestParams;
 import com.zalmerix.wuliu.config.PrefsStore;
+import com.zalmerix.wuliu.net.HttpHelper;
 import com.zalmerix.wuliu.net.RequestManager;
 import com.zalmerix.wuliu.net.ResponseCallback;
 import com.zalmerix.wuliu.util.CommonUtils;
@@ -41,21 +42,21 @@ public final class UserApi2 {
 		
 		String path = clientType + "/" + us + "/" + carId;
 
-		RequestManager.getInstance().sendRequest(context, 111, null, "http://203.0.113.10:8600/" + SHARE_PATH + path, callback);
+		RequestManager.getInstance().sendRequest(context, 111, null, HttpHelper.BASE_URL + SHARE_PATH + path, callback);
 	}
 
 	/**
 	 * 查询广告列表
 	 */
 	public static void getAdvertImage(Context context, ResponseCallback callback) {
-		RequestManager.getInstance().sendRequest(context, 108, null, "http://203.0.113.10:8600/" + ADVERT_IMG_PATH, callback);
+		RequestManager.getInstance().sendRequest(context, 108, null, HttpHelper.BASE_URL + ADVERT_IMG_PATH, callback);
 	}
 
 	/**
 	 * 广告详情
 	 */
 	public static void getAdvertInfo(Context context, String advert, ResponseCallback callback) {
-		RequestManager.getInstance().sendRequest(context, 109, null, "http://203.0.113.10:8600/" + ADVERT_INFO_PATH + "/" + advert, callback);
+		RequestManager.getInstance().sendRequest(context, 109, null, HttpHelper.BASE_URL + ADVERT_INFO_PATH + "/" + advert, callback);
 	}
 
 	public static void getRsaKey(Context context, String loginPhone, ResponseCallback callback) {
@@ -69,19 +70,19 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(phoneCode + loginPhone + timestamp);
-		ap postParams = new ap();
-		postParams.a("publicKey", RsaUtil.encodePublicKey(keyMap));
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("loginName", loginPhone);
-		postParams.a("timestamp", timestamp);
-		postParams.a("md5", md5);
-		RequestManager.getInstance().sendRequest(context, 100, keyMap, postParams, "http://203.0.113.10:8600/" + RSA_PATH, callback);
+		RequestParams postParams = new RequestParams();
+		postParams.put("publicKey", RsaUtil.encodePublicKey(keyMap));
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("loginName", loginPhone);
+		postParams.put("timestamp", timestamp);
+		postParams.put("md5", md5);
+		RequestManager.getInstance().sendRequestWithParams(context, 100, keyMap, postParams, HttpHelper.BASE_URL + RSA_PATH, callback);
 	}
 	
 	
 //	校验用户名是否重复	
 	public static void checkPhone(Context context, String phone, ResponseCallback callback){
-		RequestManager.getInstance().sendRequest(context, 113, null, "http://203.0.113.10:8600/" + CHECK_PHONE_PATH + phone, callback);
+		RequestManager.getInstance().sendRequest(context, 113, null, HttpHelper.BASE_URL + CHECK_PHONE_PATH + phone, callback);
 	}
 
 	/**
@@ -91,16 +92,16 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(loginPhone + timestamp);
-		ap postParams = new ap();
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("timestamp", timestamp);
-		postParams.a("md5", md5);
+		RequestParams postParams = new RequestParams();
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("timestamp", timestamp);
+		postParams.put("md5", md5);
 		try {
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 101, null, postParams, "http://203.0.113.10:8600/" + REGISTER_SMS_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 101, null, postParams, HttpHelper.BASE_URL + REGISTER_SMS_PATH, callback);
 
 	}
 
@@ -112,32 +113,32 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(timestamp + loginPhone + CommonUtils.md5Hex(loginPass));
-		ap postParams = new ap();
+		RequestParams postParams = new RequestParams();
 		try {
 			String name = CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey());
 			LogUtil.info("loginName encrypt ->" + name);
-			postParams.a("loginName", name);
+			postParams.put("loginName", name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.a("phoneCode", phoneCode);
+		postParams.put("phoneCode", phoneCode);
 		try {
 			String pass = CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey());
 			LogUtil.verbose("loginPass encrypt with Md5 -> ***");
-			postParams.a("loginPass", pass);
+			postParams.put("loginPass", pass);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.a("userName", userName);
-		postParams.a("idCard", idCard);
-		postParams.a("platNum", carNo);
-		postParams.a("carWeight", carLength);
-		postParams.a("carType", carModel+"");
-		postParams.a("defaultLine", carLines);
-		postParams.a("smsCode", smsCode);
-		postParams.a("timestamp", timestamp);
-		postParams.a("md5", md5);
-		RequestManager.getInstance().sendRequest(context, 102, null, postParams, "http://203.0.113.10:8600/" + USER_REGISTER_PATH, callback);
+		postParams.put("userName", userName);
+		postParams.put("idCard", idCard);
+		postParams.put("platNum", carNo);
+		postParams.put("carWeight", carLength);
+		postParams.put("carType", carModel+"");
+		postParams.put("defaultLine", carLines);
+		postParams.put("smsCode", smsCode);
+		postParams.put("timestamp", timestamp);
+		postParams.put("md5", md5);
+		RequestManager.getInstance().sendRequestWithParams(context, 102, null, postParams, HttpHelper.BASE_URL + USER_REGISTER_PATH, callback);
 	}
 
 	/**
@@ -148,17 +149,17 @@ public final class UserApi2 {
 		String[] acc = PrefsStore.getAccount();
 		String md5 = CommonUtils.md5Hex(acc[0] + timestamp);
 		String phoneCode = CommonUtils.getPhoneCode();
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
 		try {
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(acc[0], PrefsStore.getAesKey()));
-			postParams.a("loginPass", CryptoUtil.aesEncryptToBase64(acc[1], PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(acc[0], PrefsStore.getAesKey()));
+			postParams.put("loginPass", CryptoUtil.aesEncryptToBase64(acc[1], PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.a("md5", md5);
-		RequestManager.getInstance().sendRequest(context, 103, null, postParams, "http://203.0.113.10:8600/" + LOGIN_PATH, callback);
+		postParams.put("md5", md5);
+		RequestManager.getInstance().sendRequestWithParams(context, 103, null, postParams, HttpHelper.BASE_URL + LOGIN_PATH, callback);
 	}
 
 	/**
@@ -168,18 +169,18 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(loginPhone + timestamp);
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
 		try {
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
-			postParams.a("loginPass", CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
+			postParams.put("loginPass", CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.a("md5", md5);
+		postParams.put("md5", md5);
 
-		RequestManager.getInstance().sendRequest(context, 103, null, postParams, "http://203.0.113.10:8600/" + LOGIN_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 103, null, postParams, HttpHelper.BASE_URL + LOGIN_PATH, callback);
 	}
 
 	/**
@@ -189,17 +190,17 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(loginPhone + timestamp);
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("md5", md5);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("md5", md5);
 		try {
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		RequestManager.getInstance().sendRequest(context, 104, null, postParams, "http://203.0.113.10:8600/" + FORGET_PASS_SMS_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 104, null, postParams, HttpHelper.BASE_URL + FORGET_PASS_SMS_PATH, callback);
 
 	}
 
@@ -210,18 +211,18 @@ public final class UserApi2 {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(loginPhone + timestamp + smsCode);
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("smsCode", smsCode);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("smsCode", smsCode);
 		try {
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
-			postParams.a("loginPass", CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
+			postParams.put("loginPass", CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		postParams.a("md5", md5);
-		RequestManager.getInstance().sendRequest(context, 105, null, postParams, "http://203.0.113.10:8600/" + FORGET_PASS_PATH, callback);
+		postParams.put("md5", md5);
+		RequestManager.getInstance().sendRequestWithParams(context, 105, null, postParams, HttpHelper.BASE_URL + FORGET_PASS_PATH, callback);
 
 	}
 
@@ -238,19 +239,19 @@ public final class UserApi2 {
 		String phoneCode = CommonUtils.getPhoneCode();
 		String name = PrefsStore.getAccount()[0];
 		String md5 = CommonUtils.md5Hex(loginName + userId + loginPhone + timestamp);
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("md5", md5);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("md5", md5);
 		try {
-			postParams.a("userName", CryptoUtil.aesEncryptToBase64(name, PrefsStore.getAesKey()));
-			postParams.a("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(userId, PrefsStore.getAesKey()));
-			postParams.a("invitePhone", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
+			postParams.put("userName", CryptoUtil.aesEncryptToBase64(name, PrefsStore.getAesKey()));
+			postParams.put("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(userId, PrefsStore.getAesKey()));
+			postParams.put("invitePhone", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 106, null, postParams, "http://203.0.113.10:8600/" + INVITE_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 106, null, postParams, HttpHelper.BASE_URL + INVITE_PATH, callback);
 	}
 
 	/**
@@ -261,17 +262,17 @@ public final class UserApi2 {
 		String loginName = PrefsStore.getLoginCarId();
 		String md5 = CommonUtils.md5Hex(loginName + timestamp);
 		String phoneCode = CommonUtils.getPhoneCode();
-		ap postParams = new ap();
-		postParams.a("timestamp", timestamp);
-		postParams.a("phoneCode", phoneCode);
-		postParams.a("md5", md5);
+		RequestParams postParams = new RequestParams();
+		postParams.put("timestamp", timestamp);
+		postParams.put("phoneCode", phoneCode);
+		postParams.put("md5", md5);
 		try {
-			postParams.a("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
-			postParams.a("info", CryptoUtil.aesEncryptToBase64(reason, PrefsStore.getAesKey()));
+			postParams.put("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
+			postParams.put("info", CryptoUtil.aesEncryptToBase64(reason, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 107, null, postParams, "http://203.0.113.10:8600/" + BACK_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 107, null, postParams, HttpHelper.BASE_URL + BACK_PATH, callback);
 	}
 
 	/**
@@ -283,21 +284,21 @@ public final class UserApi2 {
 		String carId = PrefsStore.getLoginCarId();
 		String time = CommonUtils.TIME_FORMAT.format(System.currentTimeMillis());
 		String md5 = CommonUtils.md5Hex(loginName + phoneCode + money + carId + time);
-		ap postParams = new ap();
+		RequestParams postParams = new RequestParams();
 		try {
-			postParams.a("time", time);
-			postParams.a("md5", md5);
-			postParams.a("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
-			postParams.a("phoneCode", phoneCode);
-			postParams.a("loginName", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
-			postParams.a("money", CryptoUtil.aesEncryptToBase64(money, PrefsStore.getAesKey()));
+			postParams.put("time", time);
+			postParams.put("md5", md5);
+			postParams.put("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
+			postParams.put("phoneCode", phoneCode);
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
+			postParams.put("money", CryptoUtil.aesEncryptToBase64(money, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		RequestManager.getInstance().sendRequest(context, 110, null, postParams, "http://203.0.113.10:8600/" + PAY_PATH, callback);
+		RequestManager.getInstance().sendRequestWithParams(context, 110, null, postParams, HttpHelper.BASE_URL + PAY_PATH, callback);
 	}
 
 	public static void queryClientPayment(Context context, String loginPhone, ResponseCallback callback) {
-		RequestManager.getInstance().sendRequest(context, 112, null, "http://203.0.113.10:8600/" + PAY_CLIENT_PATH + loginPhone, callback);
+		RequestManager.getInstance().sendRequest(context, 112, null, HttpHelper.BASE_URL + PAY_CLIENT_PATH + loginPhone, callback);
 	}
 }

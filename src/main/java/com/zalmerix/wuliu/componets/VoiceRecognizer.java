@@ -176,12 +176,12 @@ public final class VoiceRecognizer {
 		if (!trimed.endsWith("省")) {
 			if (trimed.endsWith("市")) {
 				if (trimed.indexOf("省") > 0) {
-					trimed = trimed.substring(trimed.indexOf("省"));
+					trimed = trimed.substring(trimed.indexOf("省") + 1);
 				}
 			} else if (trimed.indexOf("市") > 0) {
-				trimed = trimed.substring(trimed.indexOf("市"));
+				trimed = trimed.substring(trimed.indexOf("市") + 1);
 			} else if (trimed.indexOf("省") > 0) {
-				trimed = trimed.substring(trimed.indexOf("省"));
+				trimed = trimed.substring(trimed.indexOf("省") + 1);
 			}
 		}
 		return trimed;

@@ -3,9 +3,10 @@ package com.zalmerix.wuliu.net;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a.y;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.model.BaseResponse;
+import com.zalmerix.wuliu.ui.mine.LoginActivity;
 import com.zalmerix.wuliu.util.CryptoUtil;
 import com.zalmerix.wuliu.util.LogUtil;
 
@@ -13,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ApiResponseHandler extends y {
+class ApiResponseHandler extends JsonHttpResponseHandler {
     final RequestManager manager;
     final int requestCode;
     final ResponseCallback callback;
@@ -28,12 +29,12 @@ class ApiResponseHandler extends y {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             JSONObject response
     ) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         try {
             LogUtil.debug("SendRequest", requestCode + "->" + response.toString());
             BaseResponse baseResponse = new BaseResponse(response);
@@ -55,7 +56,7 @@ class ApiResponseHandler extends y {
                     e.printStackTrace();
                 }
                 callback.onError("登录超时，请重新登录");
-                Intent intent = new Intent();
+                Intent intent = new Intent(context, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
@@ -66,37 +67,37 @@ class ApiResponseHandler extends y {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             String responseString,
             Throwable throwable
     ) {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         LogUtil.debug("SendRequest", requestCode + "->" + responseString);
         callback.onError("请求超时,请检查您的网络是否有问题。");
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             Throwable throwable,
             JSONObject errorResponse
     ) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         LogUtil.debug("SendRequest", requestCode + "->" + throwable);
         callback.onError("请求超时,请检查您的网络是否有问题。");
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             Throwable throwable,
             JSONArray errorResponse
     ) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         LogUtil.debug("SendRequest", requestCode + "->" + throwable);
         callback.onError("请求超时,请检查您的网络是否有问题。");
     }

@@ -2,24 +2,25 @@ package com.zalmerix.wuliu.net;
 
 import android.content.Context;
 
-import com.a.a.a.a;
-import com.a.a.a.ak;
-import com.a.a.a.ap;
-import com.a.a.a.ar;
-import com.a.a.a.r;
-import com.a.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalmerix.wuliu.JJGApplication;
 
 public class HttpHelper {
 
-	private static a client;
-	public static final String BASE_URL = "http://203.0.113.10:8600/";
+	private static AsyncHttpClient client;
+	public static final String BASE_URL = System.getProperty("wuliu.server", "http://203.0.113.10:8600/");
 	
-	public static synchronized a getClient() {
+	public static synchronized AsyncHttpClient getClient() {
 		if (client == null) {
 			synchronized (HttpHelper.class) {
 				if (client == null) {
-					client = new a(false,80,443);
+					client = new AsyncHttpClient(false,80,443);
 				}
 			}
 		}
@@ -30,38 +31,38 @@ public class HttpHelper {
 	 * Client初始化调用的一些配置
 	 */
 	public static void initClient() {
-		getClient().b(15 * 1000);
-		ak store = new ak(JJGApplication.getAppContext());
-		getClient().a(store);
-		getClient().a("Accept-Encoding", "gzip");
-		getClient().a("content/type", "application/json;charset=utf-8");
+		getClient().setTimeout(15 * 1000);
+		PersistentCookieStore store = new PersistentCookieStore(JJGApplication.getAppContext());
+		getClient().setCookieStore(store);
+		getClient().addHeader("Accept-Encoding", "gzip");
+		getClient().addHeader("content/type", "application/json;charset=utf-8");
 	}
 
 	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
-		getClient().a(context, mayInterruptIfRunning);
+		getClient().cancelRequests(context, mayInterruptIfRunning);
 	}
 	
-	protected static void get(Context context, String url, com.a.a.a.g responseHandler) {
-		getClient().b(context, url, responseHandler);
+	protected static void get(Context context, String url, AsyncHttpResponseHandler responseHandler) {
+		getClient().get(context, url, responseHandler);
 	}
 
-	protected static void post(Context context, String url, ap params, com.a.a.a.g responseHandler) {
-		getClient().b(context, url, params, responseHandler);
+	protected static void post(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		getClient().get(context, url, params, responseHandler);
 	}
 
-	protected static void getJson(Context context, String url, y responseHandler) {
-		getClient().b(context, url, responseHandler);
+	protected static void getJson(Context context, String url, JsonHttpResponseHandler responseHandler) {
+		getClient().get(context, url, responseHandler);
 	}
 
-	protected static void postJson(Context context, String url, ap params, y responseHandler) {
-		getClient().b(context, url, params, responseHandler);
+	protected static void postJson(Context context, String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
+		getClient().get(context, url, params, responseHandler);
 	}
 
-	protected static void getRaw(Context context, String url, r responseHandler) {
-		getClient().b(context, url, responseHandler);
+	protected static void getRaw(Context context, String url, BinaryHttpResponseHandler responseHandler) {
+		getClient().get(context, url, responseHandler);
 	}
 	
-	protected static void postWithHandler(Context context, String url, ap params, ar responseHandler) {
-		getClient().c(context, url, params, responseHandler);
+	protected static void postWithHandler(Context context, String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+		getClient().post(context, url, params, responseHandler);
 	}
 }

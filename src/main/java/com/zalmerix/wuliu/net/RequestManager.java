@@ -2,8 +2,8 @@ package com.zalmerix.wuliu.net;
 
 import android.content.Context;
 
-import com.a.a.a.ap;
-import com.a.a.a.ar;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalmerix.wuliu.JJGApplication;
 import com.zalmerix.wuliu.model.AdModel;
 import com.zalmerix.wuliu.model.AlipayModel;
@@ -47,19 +47,19 @@ public class RequestManager {
             final Context context,
             final int requestCode,
             final Map<String, Object> keyMap,
-            ap params,
+            RequestParams params,
             String url,
             final ResponseCallback callback
     ) {
         if (CommonUtils.isNetworkAvailable(JJGApplication.getAppContext())) {
             LogUtil.debug("SendRequest", requestCode + "->" + url + "?" + params);
-            HttpHelper.postWithHandler(context, url, params, (ar) new EncryptedResponseHandler(this, requestCode, keyMap, callback, context));
+            HttpHelper.postWithHandler(context, url, params, (ResponseHandlerInterface) new EncryptedResponseHandler(this, requestCode, keyMap, callback, context));
         } else {
             callback.onError("网络连接已断开或不可用");
         }
     }
 
-    public void sendRequest(final Context context,final int requestCode,ap params,String url,final ResponseCallback callback) {
+    public void sendRequest(final Context context,final int requestCode,RequestParams params,String url,final ResponseCallback callback) {
         if (CommonUtils.isNetworkAvailable(JJGApplication.getAppContext())) {
             LogUtil.debug("SendRequest", requestCode + "->" + url + "?" + params);
             HttpHelper.postJson(context, url, params, new ApiResponseHandler(this, requestCode, callback, context));

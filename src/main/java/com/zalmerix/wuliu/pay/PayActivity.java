@@ -31,12 +31,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 	Handler handler = new PayResultHandler(this);
 	
 	@Override
-	protected void resolveLayout() {
-		layoutResId = R.layout.activity_pay;
+	protected void setLayoutId() {
+		layoutId = R.layout.activity_pay;
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initData() {
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
         super.onStart();
 
         // Runs on every onStart, so returning to this screen logs in again.
-        UserApi2.autoLogin(this, "", new SplashActivityCallback(this));
+        UserApi2.autoLogin(this, new SplashActivityCallback(this));
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class AreaLoader {
                     e.printStackTrace();
                 }
             }
-            JJGApplication.areaMap.put(areaObj.getString("areaCode"), provinces);
+            JJGApplication.regionCache.put(areaObj.getString("areaCode"), provinces);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public final class AreaLoader {
                 }
                 subAreas[i] = model;
             }
-            JJGApplication.subAreaMap.put(parentArea.getString("areaCode"), subAreas);
+            JJGApplication.districtCache.put(parentArea.getString("areaCode"), subAreas);
         } catch (Exception e) {
             e.printStackTrace();
         }

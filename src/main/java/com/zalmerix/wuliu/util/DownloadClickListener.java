@@ -30,7 +30,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             // open.
             if (!DownloadTask.isDownloading()) {
                 final DownloadTask downloadTask = new DownloadTask(context, handler);
-                CommonUtils.showShortToast(context, "正在为您下载，你可通过通知栏查看进度");
+                CommonUtils.showToast(context, "正在为您下载，你可通过通知栏查看进度");
                 downloadTask.execute(model.getPath(), "示例货运.apk");
                 dialog.dismiss();
             }

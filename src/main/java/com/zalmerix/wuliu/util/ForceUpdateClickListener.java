@@ -31,7 +31,7 @@ class ForceUpdateClickListener implements DialogInterface.OnClickListener {
             // the activity stay open.
             if (!DownloadTask.isDownloading()) {
                 final DownloadTask downloadTask = new DownloadTask(context, handler);
-                CommonUtils.showShortToast(context, "正在为您下载，你可通过通知栏查看进度");
+                CommonUtils.showToast(context, "正在为您下载，你可通过通知栏查看进度");
                 downloadTask.execute(model.getPath());
                 // After dismissing, the context is cast to BaseActivity and finished, so this
                 // listener needs a BaseActivity context. A failed cast is only printed by the

@@ -3,36 +3,41 @@ package com.zalmerix.wuliu.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
 public class ImageLoaderHelper {
-	private static c_2 displayOptions = null;
-	private static d_2 imageLoader = null;
+	private static DisplayImageOptions displayOptions = null;
+	private static ImageLoader imageLoader = null;
 
 	private static void initImageLoader(Context context, int imageOnLoading,
 			int imageForEmptyUri, int imageOnFail, String cacheDirName,
 			int diskCacheSize, int bitMapDislpayRadio) {
 
-		File cacheDir = com.b.a.c.g.a(context.getApplicationContext(), cacheDirName);
-		e_2 config = new e_2.a(context)
-				.b(2).a()
-				.b(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.g.LIFO)
-				.b(new com.b.a.a.a.a.c(cacheDir))
-				.f(diskCacheSize * 1024 * 1024).c();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), cacheDirName);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(2).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(diskCacheSize * 1024 * 1024).build();
 
-		displayOptions = new c_2.a().b(imageOnLoading) // 設置圖片在下載期間顯示的圖片
-				.c(imageForEmptyUri)// 設置圖片Uri為空或是錯誤的時候顯示的圖片
-				.d(imageOnFail)// 設置圖片加載/解碼過程中錯誤時候顯示的圖片
-				.b(true)
-				.d(true)
-				.a(new com.b.a.b.c.c(bitMapDislpayRadio)).d();
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(imageOnLoading) // 設置圖片在下載期間顯示的圖片
+				.showImageForEmptyUri(imageForEmptyUri)// 設置圖片Uri為空或是錯誤的時候顯示的圖片
+				.showImageOnFail(imageOnFail)// 設置圖片加載/解碼過程中錯誤時候顯示的圖片
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(bitMapDislpayRadio)).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	/**
@@ -52,6 +57,6 @@ public class ImageLoaderHelper {
 	}
 
 	public static void displayImage(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, displayOptions);
+		imageLoader.displayImage(url, imageView, displayOptions);
 	}
 }

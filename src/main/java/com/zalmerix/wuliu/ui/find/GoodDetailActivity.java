@@ -105,6 +105,7 @@ public class GoodDetailActivity extends BaseActivity implements
 	@Override
 	protected void initFlags() {
 		hasTitleActions = true;
+		deferViews = true;
 	}
 
 	@Override
@@ -266,7 +267,7 @@ public class GoodDetailActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.detail_action:
-			if (!CommonUtils.isLogin()) {
+			if (!CommonUtils.isLoggedIn()) {
 				startActivity(new Intent(context, LoginActivity.class));
 			} else {// 判断银行卡信息
 				grabOrder();
@@ -344,7 +345,7 @@ public class GoodDetailActivity extends BaseActivity implements
 				// data is only dereferenced for request 12; a gallery result with no intent data
 				// would throw here.
 				Uri uri = data.getData();
-				String path = UriUtils.getPath(context, uri);
+				String path = UriUtils.getRealPathFromUri(context, uri);
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
 				if (CommonUtils.saveBitmap(bitmap)) {
 					File file = new File(AppConstants.TEMP_IMAGE_PATH);
@@ -367,7 +368,7 @@ public class GoodDetailActivity extends BaseActivity implements
 	 * The parameter shadows the field model, so every value here comes from the share response,
 	 * not the order.
 	 */
-	private void share(ShareModel model) {
+	void share(ShareModel model) {
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权

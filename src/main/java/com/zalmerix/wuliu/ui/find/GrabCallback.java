@@ -30,7 +30,7 @@ class GrabCallback implements ResponseCallback {
     public void onError(String errorMsg) {
         CommonUtils.showToast(activity.context, errorMsg);
         // Resets the SMS button so the user can request again after a failure.
-        activity.smsButton.reset();
+        activity.smsButton.resetButton();
     }
 
 }

@@ -23,7 +23,7 @@ public class PhotoActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		setTitle("回执单图片");
+		setTitleText("回执单图片");
 		String url = getIntent().getStringExtra("url");
 		ImageLoaderHelper.displayImage(url,
 				(ImageView) findViewById(R.id.photo_image));

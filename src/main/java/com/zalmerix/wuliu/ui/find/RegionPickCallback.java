@@ -33,15 +33,15 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                 // The "near" entry fills the city column with nearby cities and clears the
                 // district column.
                 if("near".equals(select.level)){
-                    activity.cityColumn.setItems(activity.nearbyCities, "全部");
-                    activity.districtColumn.setItems(new PCDModel[]{}, "");
+                    activity.cityColumn.updateCities(activity.nearbyCities, "全部");
+                    activity.districtColumn.updateCities(new PCDModel[]{}, "");
                 }else if(JJGApplication.regionCache.get(select.level) != null && JJGApplication.regionCache.get(select.level).length > 0){
-                    activity.cityColumn.setItems(JJGApplication.regionCache.get(select.level), "全部");
+                    activity.cityColumn.updateCities(JJGApplication.regionCache.get(select.level), "全部");
                     // The district column is filled from the first city of the chosen province.
                     if(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level) != null && JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level).length > 0){
-                        activity.districtColumn.setItems(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level), activity.startDistrictSel.value);
+                        activity.districtColumn.updateCities(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level), activity.startDistrictSel.value);
                     }else{
-                        activity.districtColumn.setItems(new PCDModel[]{}, "");
+                        activity.districtColumn.updateCities(new PCDModel[]{}, "");
                     }
                 }else{
                     // 可以直接设置文字了
@@ -59,7 +59,7 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                 activity.pendingStartCity.position = position;
                 
                 if(JJGApplication.districtCache.get(select.level) != null && JJGApplication.districtCache.get(select.level).length > 0){
-			        activity.districtColumn.setItems(JJGApplication.districtCache.get(select.level), activity.startDistrictSel.value);
+			        activity.districtColumn.updateCities(JJGApplication.districtCache.get(select.level), activity.startDistrictSel.value);
                 }else{
                     activity.dismissFilterPopup();
                     activity.startProvinceSel = activity.pendingStartProvince.clone();
@@ -69,7 +69,7 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                     // district level to "all"; longer codes are stored as the district.
                     if(select.level.length() < 4){
                         activity.startCityModel = select;
-                        activity.startDistrictModel.level = "all";
+                        activity.startDistrictModel = new PCDModel("all", "全部", "");
                     }else{
                         activity.startDistrictModel = select;
                     }
@@ -107,13 +107,11 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                 activity.pendingEndProvince.position = position;
                 
                 if(JJGApplication.regionCache.get(select.level) != null && JJGApplication.regionCache.get(select.level).length > 0){
-                    activity.cityColumn.setItems(JJGApplication.regionCache.get(select.level), "全部");
-                    // The check uses the city at endCitySel.position, but line 621 always loads
-                    // the districts of city 0.
-                    if(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[activity.endCitySel.position].level) != null && JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[activity.endCitySel.position].level).length > 0){
-                        activity.districtColumn.setItems(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level), activity.endDistrictSel.value);
+                    activity.cityColumn.updateCities(JJGApplication.regionCache.get(select.level), "全部");
+                    if(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level) != null && JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level).length > 0){
+                        activity.districtColumn.updateCities(JJGApplication.districtCache.get(JJGApplication.regionCache.get(select.level)[0].level), activity.endDistrictSel.value);
                     }else{
-                        activity.districtColumn.setItems(new PCDModel[]{}, "");
+                        activity.districtColumn.updateCities(new PCDModel[]{}, "");
                     }
                 }else{
                     activity.endProvinceSel = activity.pendingEndProvince.clone();
@@ -128,7 +126,7 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                 activity.pendingEndCity.position = position;
                 
                 if(JJGApplication.districtCache.get(select.level) != null && JJGApplication.districtCache.get(select.level).length > 0){
-                    activity.districtColumn.setItems(JJGApplication.districtCache.get(select.level), activity.endDistrictSel.value);
+                    activity.districtColumn.updateCities(JJGApplication.districtCache.get(select.level), activity.endDistrictSel.value);
                 }else{
                     activity.endProvinceSel = activity.pendingEndProvince.clone();
                     activity.endCitySel = activity.pendingEndCity.clone();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.PopupWindow;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.componets.VoiceRecognizer;
@@ -51,7 +52,7 @@ public class VoiceListActivity extends BaseActivity {
     int isRecommend = 0;
 
     @Override
-    protected void initLayoutId() {
+    protected void setLayoutId() {
         layoutId = R.layout.activity_pulltorefresh;        
     }
     
@@ -66,17 +67,18 @@ public class VoiceListActivity extends BaseActivity {
      * Recommendation starts a refresh; voice search opens the speech popup.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         
         // 判断来源
         if(getIntent().hasExtra("from") && "recommend".equals(getIntent().getStringExtra("from"))){
             setTitleText("推荐货源");
             isRecommend = 1;
         }else{
-            setTitleWithIcon("语音找货", R.drawable.find_voice);
+            setTitleAndIcon("语音找货", R.drawable.find_voice);
         }
         
         listView = (PullToRefreshListView) findViewById(R.id.pulltorefresh_list);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new VoiceRefreshListener(this));
         listView.setOnItemClickListener(new VoiceItemClickListener(this));
         

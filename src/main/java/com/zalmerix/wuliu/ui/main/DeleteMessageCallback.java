@@ -23,7 +23,9 @@ class DeleteMessageCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(BaseModel entity) {
-        owner.adapter.removeMessage(message);
+        owner.adapter.removeItem(message);
+        owner.meMessages.remove(message);
+        owner.systemMessages.remove(message);
         MessageModel model = MessageDao.getInstance().findByMsgId(message.getMsgId());
         if (model != null) {
             MessageDao.getInstance().deleteMessage(model);

@@ -239,12 +239,12 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 
 		// Each column hosts its own CityListFragment; the three lists share one selection listener
 		// and are told apart by the level passed to newInstance (1, 2 or 3).
-		getChildFragmentManager().a().a(R.id.province_layout,
-				provinceFragment).i();
-		getChildFragmentManager().a().a(R.id.city_layout, cityFragment).i();
-		getChildFragmentManager().a().a(R.id.area_layout, areaFragment).i();
+		getChildFragmentManager().beginTransaction().add(R.id.province_layout,
+				provinceFragment).commit();
+		getChildFragmentManager().beginTransaction().add(R.id.city_layout, cityFragment).commit();
+		getChildFragmentManager().beginTransaction().add(R.id.area_layout, areaFragment).commit();
 
-		listView.setOnRefreshListener(new FindRefreshListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener2(this));
 
 		listView.setOnItemClickListener(new GoodsItemClickListener(this));
 	}

@@ -54,16 +54,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        if (!((BaseActivity) getActivity()).isTitleBarShown()) {
+        if (!((BaseActivity) getActivity()).isTitleBarVisible()) {
             ((BaseActivity) getActivity()).showTitleBar();
         }
+        ((BaseActivity) getActivity()).resetTitleBar();
         ((BaseActivity) getActivity()).setLeftIcon(0, R.drawable.main_location);
         ((BaseActivity) getActivity()).setRightIcon(R.drawable.main_top_right, ImageView.ScaleType.FIT_XY);
-        // Index 1 and index 2 of the stored location are joined for the title; when the joined
-        // text is longer than 7 characters, only index 2 is shown.
-        String location = PrefsStore.getLocation()[1] + PrefsStore.getLocation()[2];
+        // City and district of the stored region are joined for the title; when the joined
+        // text is longer than 7 characters, only the district is shown.
+        String location = PrefsStore.getRegion()[1] + PrefsStore.getRegion()[2];
         if (location.length() > 7) {
-            ((BaseActivity) getActivity()).setRightText(PrefsStore.getLocation()[2], R.drawable.main_right_icon);
+            ((BaseActivity) getActivity()).setRightText(PrefsStore.getRegion()[2], R.drawable.main_right_icon);
         } else {
             ((BaseActivity) getActivity()).setRightText(location, R.drawable.main_right_icon);
         }
@@ -107,7 +108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         loginButton = (TextView) rootView.findViewById(R.id.main_login_button);
         // The login state is read only at bind time; since the view is cached, these visibilities
         // are not updated again later.
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             recommendList.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
         } else {
@@ -140,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void loadRecommendList() {
-        if (CommonUtils.isLogin()) {
+        if (CommonUtils.isLoggedIn()) {
             String carNum = PrefsStore.getCar()[1];
             String carTon = PrefsStore.getCar()[2];
             // Builds "start-end" pairs joined by commas, e.g. "A-B,C-D" for two default lines.
@@ -170,13 +171,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.main_order:
                 // Orders and pay screens require login; otherwise the login screen opens.
-                if (CommonUtils.isLogin())
+                if (CommonUtils.isLoggedIn())
                     startActivity(new Intent(getActivity(), OrderActivity.class));
                 else
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case R.id.main_voice:
-                if (CommonUtils.isLogin())
+                if (CommonUtils.isLoggedIn())
                     startActivity(new Intent(getActivity(), PayActivity.class));
                 else
                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -20,7 +20,7 @@ class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!CommonUtils.isLogin()) {
+        if (!CommonUtils.isLoggedIn()) {
             activity.startActivity(new Intent(activity.context, LoginActivity.class));
         } else {
             activity.startActivity(new Intent(activity.context, InviteActivity.class));

@@ -19,7 +19,7 @@ class LoginToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!CommonUtils.isLogin()) {
+        if (!CommonUtils.isLoggedIn()) {
             activity.startActivity(new Intent(activity.context, LoginActivity.class));
         } else {
             activity.refreshMessages();

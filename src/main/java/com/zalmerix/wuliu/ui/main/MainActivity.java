@@ -86,6 +86,11 @@ public class MainActivity extends BaseActivity {
 
 	int refreshCount = 0;
 
+	/** Unread messages, and the system ones among them; set by MessageLoader. */
+	int messageCount;
+
+	int systemCount;
+
     /**
      * Time of the last auto login, used to allow at most one attempt per 60000 ms.
      */
@@ -130,9 +135,9 @@ public class MainActivity extends BaseActivity {
 		// Saves the logo to the file path that shareModel later uses as the share image.
 		CommonUtils.saveBitmap(pictureBitmap, AppConstants.STORAGE_DIR + "logo.jpg");
 
-        int[] region = PrefsStore.getRegion();
-        setUnreadCount(region[1] + region[2]);
-        setTitleAction(0, R.drawable.main_location);
+        String[] region = PrefsStore.getRegion();
+        setRightText(region[1] + region[2], R.drawable.main_right_icon);
+        setLeftIcon(0, R.drawable.main_location);
 
         // Coming from the splash screen, it auto logs in only when both saved account fields are
         // non-empty. Any other start loads home data and posts handler message 0 after 300 ms.

@@ -135,7 +135,7 @@ public class MessageFragment extends Fragment implements
 
 	final void showSystemTab() {
 		listView.setVisibility(View.VISIBLE);
-		loginButton.setVisibility(View.GONE);
+		loginLayout.setVisibility(View.GONE);
 		myTab.setBackgroundResource(R.drawable.register_2a);
 		systemTab.setBackgroundResource(R.drawable.register_2b);
 		myTab.setTextColor(getResources().getColor(R.color.white));
@@ -159,10 +159,10 @@ public class MessageFragment extends Fragment implements
 		showingSystem = false;
 		if (!CommonUtils.isLoggedIn()) {
 			listView.setVisibility(View.GONE);
-			loginButton.setVisibility(View.VISIBLE);
+			loginLayout.setVisibility(View.VISIBLE);
 		} else {
 			listView.setVisibility(View.VISIBLE);
-			loginButton.setVisibility(View.GONE);
+			loginLayout.setVisibility(View.GONE);
 			// Personal messages need a login and load only when the list is empty.
 			if (meMessages.size() <= 0) {
 				loadMessages(ME_TYPE, false);
@@ -170,7 +170,7 @@ public class MessageFragment extends Fragment implements
 		}
 	}
 
-	private void loadMessages(final String messageType, boolean isRefresh) {
+	void loadMessages(final String messageType, boolean isRefresh) {
 		int pageNo = 1;
 		// Each type keeps its own page counter; logged-out users never request personal messages.
 		if (ME_TYPE.equals(messageType)) {
@@ -205,12 +205,12 @@ public class MessageFragment extends Fragment implements
 		}
 	}
 
-	private void loadLocalMessages(final boolean isSystem) {
+	void loadLocalMessages(final boolean isSystem) {
 		// Database reads run on a background thread; results return to the UI through refreshUi.
 		new Thread(new LoadMessagesRunnable(this, isSystem)).start();
 	}
 
-	private void saveMessageLocally(MessageModel model) {
+	void saveMessageLocally(MessageModel model) {
 		MessageModel tmpMessage = MessageDao.getInstance().findByMsgId(
 				model.getMsgId());
 		// Unknown ids are inserted; known ones take the new read state only if they belong to the

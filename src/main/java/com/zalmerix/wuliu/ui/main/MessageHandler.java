@@ -21,25 +21,25 @@ class MessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                owner.adapter.setMessages(owner.meMessages);
+                owner.adapter.setItems(owner.meMessages);
                 break;
 
             case 1:
-                owner.adapter.setMessages(owner.systemMessages);
+                owner.adapter.setItems(owner.systemMessages);
                 break;
 
             case 2:
                 // A refresh starts only when one is not already running and a user is logged in.
-                if (!owner.listView.d() && CommonUtils.isLoggedIn()) {
-                    owner.listView.g();
+                if (!owner.listView.isRefreshing() && CommonUtils.isLoggedIn()) {
+                    owner.listView.setRefreshing();
                 }
                 break;
 
             case 3:
                 if (owner.showingSystem) {
-                    owner.adapter.setMessages(owner.systemMessages);
+                    owner.adapter.setItems(owner.systemMessages);
                 } else {
-                    owner.adapter.setMessages(owner.meMessages);
+                    owner.adapter.setItems(owner.meMessages);
                 }
                 owner.handler.sendEmptyMessage(2);
                 break;
@@ -50,9 +50,9 @@ class MessageHandler extends Handler {
 
             case 5:
                 if (owner.showingSystem) {
-                    owner.adapter.setMessages(owner.systemMessages);
+                    owner.adapter.setItems(owner.systemMessages);
                 } else {
-                    owner.adapter.setMessages(owner.meMessages);
+                    owner.adapter.setItems(owner.meMessages);
                 }
                 break;
         }

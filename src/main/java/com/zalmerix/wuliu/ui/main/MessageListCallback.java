@@ -62,8 +62,8 @@ class MessageListCallback implements ResponseCallback {
             owner.handler.sendEmptyMessage(1);
         }
         // Closes the pull indicator if it is still spinning.
-        if (owner.listView.d()) {
-            owner.listView.f();
+        if (owner.listView.isRefreshing()) {
+            owner.listView.onRefreshComplete();
         }
         // Personal messages are stamped with the logged-in account and saved only when a user is
         // logged in; system messages are always saved.
@@ -89,8 +89,8 @@ class MessageListCallback implements ResponseCallback {
     @Override
     public void onError(String message) {
         CommonUtils.showToast(owner.getActivity(), message);
-        if (owner.listView.d()) {
-            owner.listView.f();
+        if (owner.listView.isRefreshing()) {
+            owner.listView.onRefreshComplete();
         }
     }
 }

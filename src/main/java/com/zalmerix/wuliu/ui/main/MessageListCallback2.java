@@ -20,7 +20,7 @@ class MessageListCallback2 implements ResponseCallback {
     @Override
 	public void onListSuccess(List<BaseModel> list, int totalPage) {
 		ArrayList<MessageModel> msgArray = (ArrayList<MessageModel>) (ArrayList<?>) list;
-		if (CommonUtils.isLogin()) {
+		if (CommonUtils.isLoggedIn()) {
 			for (int i = 0; i < msgArray.size(); i++) {
 				try {
 					MessageModel msg = msgArray.get(i);

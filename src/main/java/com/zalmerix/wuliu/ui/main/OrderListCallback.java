@@ -19,15 +19,15 @@ class OrderListCallback implements ResponseCallback {
 	@Override
 	public void onError(String msg) {
 		CommonUtils.showToast(owner.getActivity(), msg);
-		if (owner.recommendList.d()) {
-			owner.recommendList.f();
+		if (owner.recommendList.isRefreshing()) {
+			owner.recommendList.onRefreshComplete();
 		}
 	}
 
 	@Override
 	public void onListSuccess(List<BaseModel> list, int total) {
-		if (owner.recommendList.d()) {
-			owner.recommendList.f();
+		if (owner.recommendList.isRefreshing()) {
+			owner.recommendList.onRefreshComplete();
 		}
 		// Clears the old list, then adopts the returned list object itself.
 		owner.orders.clear();

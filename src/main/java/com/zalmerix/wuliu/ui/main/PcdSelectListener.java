@@ -30,8 +30,8 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 						|| JJGApplication.regionCache.get(city.level).length <= 0) {
 					fragment.hideConditionPanel();
 					fragment.provinceSelect = fragment.selectedProvince.clone();
-					fragment.cityFilter = city;
-					fragment.startText.setText(fragment.cityFilter.name);
+					fragment.provinceFilter = city;
+					fragment.startText.setText(fragment.provinceFilter.name);
 
 					if (!fragment.listView.isRefreshing()) {
 						fragment.listView.setRefreshing();
@@ -56,7 +56,7 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 					fragment.citySelect = fragment.selectedCity.clone();
 					if (city.level.length() < 4) {
 						fragment.defaultStart = city;
-						fragment.provinceFilter.level = "all";
+						fragment.provinceFilter = new PCDModel("all", "全部", "");
 					} else {
 						fragment.provinceFilter = city;
 					}

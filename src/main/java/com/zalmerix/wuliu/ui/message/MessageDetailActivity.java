@@ -35,32 +35,32 @@ public class MessageDetailActivity extends BaseActivity {
     BaseModel detailModel;
 
     @Override
-    protected void applyLayout() {
+    protected void setLayoutId() {
         layoutId = R.layout.activity_message_detail;
     }
 
     @Override
-    protected void readIntentType() {
+    protected void initFlags() {
         String type = getIntent().getStringExtra("type");
         if ("ad".equals(type)) {
-            adMode = true;
-            setTitle("广告消息");
+            deferViews = true;
+            setTitleText("广告消息");
+            loadDetail();
         }
     }
 
-    @Override
-    protected void loadDetail() {
+    private void loadDetail() {
         String id = getIntent().getStringExtra("id");
         UserApi2.getAdvertInfo(context, id, new DetailCallback(this));
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         String type = getIntent().getStringExtra("type");
         // Advert mode reads detailModel, which DetailCallback sets before showDetail, so this
         // branch relies on that order.
         if ("ad".equals(type)) {
-            setTitle("广告消息");
+            setTitleText("广告消息");
             nameView = (TextView) findViewById(R.id.message_detail_name);
             timeView = (TextView) findViewById(R.id.message_detail_time);
             contentView = (TextView) findViewById(R.id.message_detail_content);
@@ -120,7 +120,7 @@ public class MessageDetailActivity extends BaseActivity {
         } else if (CommonUtils.isEmpty(match.getLoginId())) {
             match.setState(1);
             MessageDao.getInstance().updateMessage(match);
-        } else if (CommonUtils.isLogin()) {
+        } else if (CommonUtils.isLoggedIn()) {
             String account = PrefsStore.getAccount()[0];
             if (account.equals(match.getLoginId())) {
                 match.setState(1);

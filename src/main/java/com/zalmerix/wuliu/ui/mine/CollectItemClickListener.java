@@ -18,7 +18,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The list position is used directly as an index into activity.orders, so the list and its
 		// adapter must keep the same order.
-		Intent intent = new Intent(activity.ctx, GoodDetailActivity.class);
+		Intent intent = new Intent(activity.context, GoodDetailActivity.class);
 		intent.putExtra("detail_type", "collect");
 		intent.putExtra("orderId", activity.orders.get(position).getOrdersId());
 		activity.startActivity(intent);

@@ -60,12 +60,12 @@ public class MinePointActivity extends BaseHeadActivity {
 	}
 
 	/**
-	 * Whether d() and g() run is decided by the list's own state. The callback receives the page
+	 * Whether isRefreshing() and setRefreshing() run is decided by the list's own state. The callback receives the page
 	 * so it can handle the results for that page.
 	 */
-	private void loadPage(int page) {
-		if (!this.pointList.d()) {
-			this.pointList.g();
+	void loadPage(int page) {
+		if (!this.pointList.isRefreshing()) {
+			this.pointList.setRefreshing();
 		}
 		UserApi.queryScore(context, page, 20,
 				new MinePointListCallback(this, page));

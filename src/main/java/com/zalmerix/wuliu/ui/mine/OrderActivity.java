@@ -47,18 +47,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	private int currentIndex = 0;
 
 	@Override
-	protected void bindLayout() {
-		layoutRes = R.layout.activity_order;
+	protected void setLayoutId() {
+		layoutId = R.layout.activity_order;
 	}
 
 	@Override
-	protected void configure() {
+	protected void initFlags() {
 		
 	}
 
 	@Override
 	protected void initViews() {
-		setTopTitle("全部订单");
+		setTitleText("全部订单");
 		initTabs();
 		initCursor();
 		initPager();
@@ -116,7 +116,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initPager() {
 		viewPager = (ViewPager) findViewById(R.id.order_pager);
-		pagerAdapter = new OrderPagerAdapter(i(), ctx,
+		pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), context,
 				TAB_COUNT);
 		viewPager.setAdapter(pagerAdapter);
 		// A limit of 3 keeps every tab's page alive while switching.

@@ -48,9 +48,9 @@ public class RechargeBillActivity extends BaseHeadActivity {
 		listView.setOnRefreshListener(new RechargeBillRefreshListener(this));
 	}
 
-	private void loadPage(int page) {
-		if (!this.listView.d()) {
-			this.listView.g();
+	void loadPage(int page) {
+		if (!this.listView.isRefreshing()) {
+			this.listView.setRefreshing();
 		}
 		UserApi.queryBill(context, page, 20,
 				new RechargeBillListCallback(this, page));

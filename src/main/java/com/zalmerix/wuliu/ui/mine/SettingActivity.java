@@ -9,18 +9,18 @@ import com.zalmerix.wuliu.ui.BaseActivity;
 public class SettingActivity extends BaseActivity {
 
 	@Override
-	protected void bindLayout() {
-		layoutRes = R.layout.activity_setting;
+	protected void setLayoutId() {
+		layoutId = R.layout.activity_setting;
 	}
 
 	@Override
-	protected void configure() {
+	protected void initFlags() {
 
 	}
 
 	@Override
 	protected void initViews() {
-		setTopTitle("系统设置");
+		setTitleText("系统设置");
 		findViewById(R.id.setting_password).setOnClickListener(new SettingForgotPasswordListener(this));
 		findViewById(R.id.setting_login_out).setOnClickListener(new SettingExitListener(this));
 	}

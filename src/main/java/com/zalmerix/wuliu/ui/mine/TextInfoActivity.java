@@ -8,12 +8,12 @@ import com.zalmerix.wuliu.ui.BaseActivity;
 public class TextInfoActivity extends BaseActivity {
 
 	@Override
-	protected void bindLayout() {
-		layoutRes = R.layout.activity_text_info;
+	protected void setLayoutId() {
+		layoutId = R.layout.activity_text_info;
 	}
 
 	@Override
-	protected void configure() {
+	protected void initFlags() {
 
 	}
 
@@ -25,32 +25,32 @@ public class TextInfoActivity extends BaseActivity {
 		// callers must pass this extra. An unknown value leaves the default text.
 		switch (from) {
 		case "vas_our":
-			setTopTitle("服务内容");
+			setTitleText("服务内容");
 			info.setText(getString(R.string.vas_our));
 			break;
 		case "vas_free":
-			setTopTitle("收费标准");
+			setTitleText("收费标准");
 			info.setText(getString(R.string.vas_free));
 			break;
 		case "about_company":
-			setTopTitle("公司简介");
+			setTitleText("公司简介");
 			info.setText(getString(R.string.company_info));
 			break;
 		case "about_pack":
-			setTopTitle("装货须知");
+			setTitleText("装货须知");
 			info.setText(getString(R.string.about_pack));
 			break;
 		// Uses the same title and text as "about_pack".
 		case "detail_pack":
-			setTopTitle("装货须知");
+			setTitleText("装货须知");
 			info.setText(getString(R.string.about_pack));
 			break;
 		case "about_point":
-			setTopTitle("积分规则");
+			setTitleText("积分规则");
 			info.setText(getString(R.string.about_point));
 			break;
 		case "about_law":
-			setTopTitle("使用指南");
+			setTitleText("使用指南");
 			info.setText(getString(R.string.about_law));
 			break;
 		}

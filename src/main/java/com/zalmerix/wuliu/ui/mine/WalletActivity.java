@@ -73,9 +73,9 @@ public class WalletActivity extends BaseHeadActivity {
 				new WalletInfoCallback(this));
 	}
 
-	private void loadPage(int page) {
-		if (!this.listView.d()) {
-			this.listView.g();
+	void loadPage(int page) {
+		if (!this.listView.isRefreshing()) {
+			this.listView.setRefreshing();
 		}
 		UserApi.queryBill(context, page, 20,
 				new WalletListCallback(this, page));

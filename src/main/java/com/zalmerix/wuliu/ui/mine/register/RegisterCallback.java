@@ -19,7 +19,7 @@ class RegisterCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(BaseModel baseModel) {
-        activity.dismissLoading();
+        activity.hideLoading();
         // State is set before startCountdown so the countdown runs in the matching mode.
         activity.countdownState = 1;
         activity.startCountdown();
@@ -32,7 +32,7 @@ class RegisterCallback implements ResponseCallback {
 
     @Override
     public void onError(String str) {
-        activity.dismissLoading();
+        activity.hideLoading();
         CommonUtils.showToast(this.activity.context, str);
     }
 }

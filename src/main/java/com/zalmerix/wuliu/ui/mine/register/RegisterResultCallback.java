@@ -29,7 +29,7 @@ class RegisterResultCallback implements ResponseCallback {
         activity.submitting = false;
         activity.submitButton.setEnabled(true);
         CommonUtils.showToast(activity.context, "已经注册成功，正在审核。享受您的快乐物流之旅。");
-        activity.dismissLoading();
+        activity.hideLoading();
         // A cast or missing field failure is only logged; navigation still goes ahead with
         // whatever was saved before it.
         try {
@@ -65,7 +65,7 @@ class RegisterResultCallback implements ResponseCallback {
     public void onError(String str) {
         activity.submitting = false;
         activity.submitButton.setEnabled(true);
-        activity.dismissLoading();
+        activity.hideLoading();
         // An empty error falls back to a generic failure message.
         if (CommonUtils.isEmpty(str)) {
             CommonUtils.showToast(activity.context, "注册失败");

@@ -1,0 +1,26 @@
+package com.zalmerix.wuliu.ui.mine;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down reloads page 1, pull up loads the next page.
+ */
+class RechargeBillRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final RechargeBillActivity activity;
+
+	RechargeBillRefreshListener(RechargeBillActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadPage(1);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadPage(activity.currentPage + 1);
+	}
+}

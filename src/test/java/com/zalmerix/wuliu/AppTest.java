@@ -1,0 +1,65 @@
+package com.zalmerix.wuliu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalmerix.wuliu.cache.DatabaseHelper;
+import com.zalmerix.wuliu.cache.MessageDao;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the Robolectric tests: runs the stand-in backend around each test on the port of the app's
+ * server setting wuliu.server (surefire sets http://127.0.0.1:8600/).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		server = StubServer.start(URI.create(System.getProperty("wuliu.server", "http://127.0.0.1:8600/")).getPort());
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		// the app's singletons outlive a test in Robolectric's sandbox; the next test gets a new database
+		for (Class<?> type : new Class<?>[] { DatabaseHelper.class, MessageDao.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/** Idles the main looper, where HTTP callbacks arrive, until the condition holds; fails after 10 s. */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met within 10 s");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
