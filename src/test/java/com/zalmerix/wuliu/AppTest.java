@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.zalmerix.wuliu.cache.DatabaseHelper;
 import com.zalmerix.wuliu.cache.MessageDao;
@@ -17,6 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import stubserver.StubServer;
 
@@ -25,7 +29,17 @@ import stubserver.StubServer;
  * server setting wuliu.server (surefire sets http://127.0.0.1:8600/).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTest.PlainTabHost.class, AppTest.PlainTabSpec.class })
 public abstract class AppTest {
+
+	/** Let the real TabHost run: Robolectric's own shadows keep the tabs out of the TabWidget. */
+	@Implements(TabHost.class)
+	public static class PlainTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlainTabSpec {
+	}
 
 	protected StubServer server;
 

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalmerix.wuliu.AppTest;
@@ -24,22 +23,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** The start: the splash screen, after its delay, opens the main screen whose four tabs show their fragments. */
-@Config(shadows = { StartTest.PlainTabHost.class, StartTest.PlainTabSpec.class })
 public class StartTest extends AppTest {
-
-	/** Let the real TabHost run: Robolectric's own shadows keep the tabs out of the TabWidget. */
-	@Implements(TabHost.class)
-	public static class PlainTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class PlainTabSpec {
-	}
 
 	@Test
 	public void splashLeadsToMainWithFourTabs() {
