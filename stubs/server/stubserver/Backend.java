@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,18 +177,18 @@ final class Backend {
 		List<Entry> scores;
 	}
 
-	private static final String TIMEOUT = "登录超时，请重新登录";
-
 	private final Gson gson = new Gson();
 	private final Data data;
 	private final SecureRandom random = new SecureRandom();
-	private final KeyPair payKeys;
+	/** The key pair whose private half the app signs its Alipay orders with; made at the first payment. */
+	private KeyPair payKeys;
 	final Map<String, Session> sessions = new HashMap<>();
-	final Map<String, String> smsCodes = new HashMap<>();
+	/** Codes sent and not used yet, and the last code sent, by phone. */
+	private final Map<String, String> smsCodes = new HashMap<>();
+	final Map<String, String> lastSms = new HashMap<>();
 	private final List<Message> messages;
 	private final Map<String, byte[]> files = new HashMap<>();
 	private final Map<String, Payment> payments = new HashMap<>();
-	private final List<String> feedback = new ArrayList<>();
 	private long nextMsgId = 1000;
 
 	Backend(Path file) throws IOException {
@@ -203,13 +202,6 @@ final class Backend {
 		}
 		files.put("car/sys/app/download/" + data.app.file,
 				StubServer.zip("version.txt", data.app.appVersion + "\n" + data.app.info));
-		try {
-			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-			generator.initialize(1024);
-			payKeys = generator.generateKeyPair();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	byte[] file(String path) {
@@ -326,7 +318,6 @@ final class Backend {
 			if (info.trim().isEmpty()) {
 				throw new Fail(500, "请填写反馈内容");
 			}
-			feedback.add(d.loginName + ": " + info);
 			StubServer.log("feedback from " + d.loginName + ": " + info);
 			return "提交成功，感谢您的反馈";
 		}
@@ -338,6 +329,11 @@ final class Backend {
 			loggedIn(c, carId);
 			if (number(money, 0) <= 0) {
 				throw new Fail(500, "充值金额不正确");
+			}
+			if (payKeys == null) {
+				KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+				generator.initialize(1024);
+				payKeys = generator.generateKeyPair();
 			}
 			Payment p = new Payment();
 			p.carId = carId;
@@ -558,10 +554,9 @@ final class Backend {
 			d.lat = c.field("lat");
 			return "OK";
 		}
+		case 315:
+			return readMessage(c.params(3));
 		case 311: {
-			if (c.rest.split("/").length == 3) {
-				return readMessage(c.params(3));
-			}
 			String[] p = c.params(4);
 			List<Message> rows = new ArrayList<>();
 			for (Message m : messages) {
@@ -669,10 +664,13 @@ final class Backend {
 	private String cargoSets(String[] p, String origin, String distance) {
 		String[] centre = origin.split(",");
 		double radius = number(distance, 0);
+		// address: "null", or the destination area code, cargo name and car type joined by ","; "all" is any
+		String[] f = (blank(p[3]) || "null".equals(p[3]) ? "all,all,all" : p[3] + ",all,all").split(",");
 		Map<String, List<Order>> sets = new LinkedHashMap<>();
 		for (Order o : data.orders) {
-			if (o.orderState == 2 && within(p[0], o) && within(p[1], o) && within(p[2], o)
-					&& (blank(p[3]) || "null".equals(p[3]) || String.valueOf(o.sendDetailedAddress).contains(p[3]))
+			if (o.orderState == 2 && within(p[0], o) && within(p[1], o) && within(p[2], o) && inArea(f[0], o.receiptCode)
+					&& ("all".equals(f[1]) || f[1].equals(o.cargoName))
+					&& ("all".equals(f[2]) || String.valueOf(o.carTypes).contains(f[2]))
 					&& (centre.length != 2 || radius <= 0
 							|| metres(number(centre[0], 0), number(centre[1], 0), o.lon, o.lat) <= radius * 1000)) {
 				sets.computeIfAbsent(o.sendCode, k -> new ArrayList<>()).add(o);
@@ -733,7 +731,7 @@ final class Backend {
 		Session s = c.session();
 		Driver d = byId(who) != null ? byId(who) : byName(who);
 		if (d == null || !d.id.equals(s.carId)) {
-			throw new Fail(404, TIMEOUT);
+			throw new Fail(404, StubServer.TIMEOUT);
 		}
 		return d;
 	}
@@ -782,6 +780,7 @@ final class Backend {
 	private String sms(String phone, String purpose) {
 		String code = randomText(6, "0123456789");
 		smsCodes.put(phone, code);
+		lastSms.put(phone, code);
 		StubServer.log("SMS to " + phone + ": 您的" + purpose + "验证码是 " + code);
 		return "验证码已发送";
 	}

@@ -37,11 +37,12 @@ import com.google.gson.JsonObject;
  */
 public final class StubServer {
 
+	static final String TIMEOUT = "登录超时，请重新登录";
 	private static final byte[] IV = { 1, 2, 3, 4, 5, 6, 7, 8, 1, 2, 3, 4, 5, 6, 7, 8 };
 
 	/** Paths matched whole (the form posts and the bare GETs); the value is the app's request code. */
 	private static final Map<String, Integer> EXACT = new LinkedHashMap<>();
-	/** Path prefixes of the requests with their parameters in the path; 0 serves a file. */
+	/** Path prefixes of the requests with their parameters in the path (311 with 3 is 315); 0 serves a file. */
 	private static final Map<String, Integer> PREFIXED = new LinkedHashMap<>();
 	static {
 		String[] posts = { "car/rsa", "100", "car/sms/register", "101", "car/user/register", "102",
@@ -102,7 +103,7 @@ public final class StubServer {
 
 	/** The last SMS code this server sent (printed) to the phone, or null. */
 	public String lastSmsCode(String phone) {
-		return backend.smsCodes.get(phone);
+		return backend.lastSms.get(phone);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -122,8 +123,8 @@ public final class StubServer {
 	}
 
 	/**
-	 * The app sends a header named "content/type", which the JDK server refuses (400) and the real backend
-	 * ignored. So the public port hands each request on to the HttpServer without header lines whose name
+	 * The app sends a header named "content/type", which the JDK server refuses (400) where common servers
+	 * drop it. So the public port hands each request on to the HttpServer without header lines whose name
 	 * is not a token, one request per connection.
 	 */
 	private void accept(int inner) {
@@ -198,6 +199,9 @@ public final class StubServer {
 					send(ex, 200, path.startsWith("car/img/") ? "image/jpeg" : "application/octet-stream", file);
 				}
 				return;
+			}
+			if (code == 311 && rest.split("/").length == 3) {
+				code = 315;
 			}
 			call.rest = rest;
 			call.parseBody();
@@ -294,7 +298,7 @@ public final class StubServer {
 		Backend.Session session() {
 			Backend.Session s = phoneCode == null ? null : backend.sessions.get(phoneCode);
 			if (s == null) {
-				throw new Fail(404, "登录超时，请重新登录");
+				throw new Fail(404, TIMEOUT);
 			}
 			return s;
 		}
@@ -310,12 +314,12 @@ public final class StubServer {
 		String decrypt(String value) {
 			Backend.Session s = session();
 			if (value == null) {
-				throw new Fail(404, "登录超时，请重新登录");
+				throw new Fail(404, TIMEOUT);
 			}
 			try {
 				return aesDecrypt(value, s.key);
 			} catch (Exception e) {
-				throw new Fail(404, "登录超时，请重新登录");
+				throw new Fail(404, TIMEOUT);
 			}
 		}
 

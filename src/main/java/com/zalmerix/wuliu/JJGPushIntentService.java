@@ -79,7 +79,7 @@ public class JJGPushIntentService extends UmengBaseIntentService {
         // MainActivity is added before the detail screen, so Back from the detail screen returns
         // to the main screen.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(new Intent(this, MainActivity.class));
 
         // 存储消息到数据库
         new Thread(new StoreMessageTask(this, messageModel)).start();

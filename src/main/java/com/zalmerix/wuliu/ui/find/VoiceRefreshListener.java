@@ -29,14 +29,12 @@ class VoiceRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
     @Override
     public void onPullUpToRefresh(
         PullToRefreshBase<ListView> refreshView) {
-        // Pull-up is skipped while another refresh is still running, so two page requests cannot
-        // overlap.
-        if(!activity.listView.isRefreshing()){
-            if(activity.isRecommend == 1){
-                activity.loadRecommendList(activity.page + 1);
-            }else {
-                activity.loadVoiceList(activity.page + 1);
-            }
+        // The list is refreshing from this pull itself; it starts no second pull meanwhile, so two
+        // page requests cannot overlap.
+        if(activity.isRecommend == 1){
+            activity.loadRecommendList(activity.page + 1);
+        }else {
+            activity.loadVoiceList(activity.page + 1);
         }
     }
     

@@ -18,6 +18,11 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommonUtils.clearCache(activity.context);
+        // The menu is shown on the home tab, which then shows the login prompt again.
+        HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.tabTitles[0]);
+        if (fragment != null) {
+            fragment.loadRecommendList();
+        }
         if (popup != null) {
             if (popup.isShowing()) {
                 popup.dismiss();

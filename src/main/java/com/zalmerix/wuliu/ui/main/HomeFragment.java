@@ -88,8 +88,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the list again, so it also updates after the user logs in
-        // elsewhere.
+        // Every resume requests the list again and picks the list or the login prompt, so both
+        // update after the user logs in elsewhere.
         loadRecommendList();
     }
 
@@ -106,15 +106,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         loginLayout = (LinearLayout) rootView.findViewById(R.id.main_login);
         loginButton = (TextView) rootView.findViewById(R.id.main_login_button);
-        // The login state is read only at bind time; since the view is cached, these visibilities
-        // are not updated again later.
+        // The login state read at bind time is read again on every resume.
+        loginButton.setOnClickListener(this);
         if (CommonUtils.isLoggedIn()) {
             recommendList.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
         } else {
             recommendList.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
-            loginButton.setOnClickListener(this);
         }
 
         adapter = new OrderListAdapter(getActivity());
@@ -141,6 +140,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void loadRecommendList() {
+        recommendList.setVisibility(CommonUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
+        loginLayout.setVisibility(CommonUtils.isLoggedIn() ? View.GONE : View.VISIBLE);
         if (CommonUtils.isLoggedIn()) {
             String carNum = PrefsStore.getCar()[1];
             String carTon = PrefsStore.getCar()[2];

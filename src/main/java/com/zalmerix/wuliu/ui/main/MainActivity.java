@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity {
         // Check version
         UserApi.checkVersion(context, new UpdateCheckCallback2(this));
 
-        // A user state of 0 or 2 triggers an auto login on every resume, limited by the 60-second
-        // throttle.
-        if (PrefsStore.getUserState() == 0 || PrefsStore.getUserState() == 2) {
+        // A logged-in user state of 0 or 2 triggers an auto login on every resume, limited by the
+        // 60-second throttle.
+        if (CommonUtils.isLoggedIn() && (PrefsStore.getUserState() == 0 || PrefsStore.getUserState() == 2)) {
             loadUserInfo();
         }
 	}

@@ -24,8 +24,6 @@ class MainListCallback implements ResponseCallback {
 	public void onListSuccess(List<BaseModel> list, int totalPage) {
 		ArrayList<MessageModel> msgArray = (ArrayList<MessageModel>) (ArrayList<?>) list;
 		activity.showMessages(msgArray);
-
-		activity.loadMessages();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Background task that copies a list of messages into the local store, skipping any whose message
- * id is already saved.
+ * id is already saved, then reloads the counts.
  */
 class MessageCacheSaver implements Runnable {
     final MainActivity activity;
@@ -27,5 +27,7 @@ class MessageCacheSaver implements Runnable {
                 MessageDao.getInstance().saveIfAbsent(item);
             }
         }
+        // The counts are reloaded once the list is stored.
+        activity.loadMessages();
     }
 }

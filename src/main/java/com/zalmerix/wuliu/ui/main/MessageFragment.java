@@ -92,6 +92,15 @@ public class MessageFragment extends Fragment implements
 		return rootView;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// After a log in or log out on another screen the "my" tab shows the new state.
+		if (!showingSystem && (loginLayout.getVisibility() == View.VISIBLE) == CommonUtils.isLoggedIn()) {
+			showMeTab();
+		}
+	}
+
 	private void initViews(View view) {
 		myTab = (TextView) view.findViewById(R.id.message_my);
 		systemTab = (TextView) view.findViewById(R.id.message_system);
@@ -181,8 +190,6 @@ public class MessageFragment extends Fragment implements
 		} else {
 			pageNo = systemPage;
 		}
-		// Message 2 goes to MessageHandler before the request starts.
-		handler.sendEmptyMessage(2);
 		UserApi.postUmengDevice(getActivity(), messageType, pageNo, 20,
 				new MessageListCallback(this, messageType, isRefresh));
 	}

@@ -70,6 +70,23 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             initViews(rootView);
 
         }
+        // The cached view may still be attached to an old container, and it must be detached
+        // before it is returned again.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+
+    }
+
+    /**
+     * Runs on every show, also back from another screen, so a log in or log out there shows here.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         // Stats indices: 0 is points, 1 is balance, 2 is order count and 3 is income. The same
         // order is used in WalletInfoCallback.
         pointText.setText(PrefsStore.getStats()[0] + "分");
@@ -78,18 +95,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         orderCountText.setText("总单量：" + PrefsStore.getStats()[2]);
         nameText.setText(PrefsStore.getAccount()[2]);
 
-        // The cached view may still be attached to an old container, and it must be detached
-        // before it is returned again.
-        ViewGroup parent = (ViewGroup) rootView.getParent();
-
-        if (parent != null) {
-            parent.removeView(rootView);
-        }
         // Cached stats are shown right away and replaced once the wallet query returns.
-        loadWalletInfo();
-
-        return rootView;
-
+        if (CommonUtils.isLoggedIn())
+            loadWalletInfo();
     }
 
     private void loadWalletInfo() {

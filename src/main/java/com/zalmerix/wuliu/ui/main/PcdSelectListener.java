@@ -107,8 +107,8 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 					}
 				} else {
 					fragment.cityFragment.updateCities(JJGApplication.regionCache.get(city.level), "全部");
-					if (JJGApplication.districtCache.get(JJGApplication.regionCache.get(city.level)[fragment.destCitySelect.position].level) != null
-							&& JJGApplication.districtCache.get(JJGApplication.regionCache.get(city.level)[fragment.destCitySelect.position].level).length > 0) {
+					if (JJGApplication.districtCache.get(JJGApplication.regionCache.get(city.level)[0].level) != null
+							&& JJGApplication.districtCache.get(JJGApplication.regionCache.get(city.level)[0].level).length > 0) {
 						fragment.areaFragment.updateCities(
 								JJGApplication.districtCache.get(JJGApplication.regionCache.get(city.level)[0].level), fragment.destAreaSelect.value);
 					} else {

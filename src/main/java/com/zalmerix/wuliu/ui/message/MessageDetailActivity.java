@@ -110,12 +110,13 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     /**
-     * Saves the message if it is not stored yet; otherwise marks it state 1 when it has no owner
-     * or belongs to the logged-in account. An event is posted in every case.
+     * Saves the message as read (state 1) if it is not stored yet; otherwise marks it state 1 when it
+     * has no owner or belongs to the logged-in account. An event is posted in every case.
      */
     void markAsRead(MessageModel message) {
         MessageModel match = MessageDao.getInstance().findByMsgId(message.getMsgId());
         if (match == null) {
+            message.setState(1);
             MessageDao.getInstance().saveIfAbsent(message);
         } else if (CommonUtils.isEmpty(match.getLoginId())) {
             match.setState(1);

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.api.UserApi2;
-import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.ui.mine.register.RegisterActivity;
 import com.zalmerix.wuliu.ui.mine.register.SmsCodeActivity;
@@ -58,7 +57,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * The login fields travel AES-encrypted, so without a held key the key exchange runs first.
+	 * The login fields travel AES-encrypted with the session's key, so the key exchange runs first:
+	 * a held key may belong to a session that timed out.
 	 */
 	private void submit() {
 		if (CommonUtils.isEmpty(phoneEdit.getText().toString())) {
@@ -67,11 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			CommonUtils.showToast(context, "请输入密码");
 		} else {
 			showLoading("正在登录...");
-			if (CommonUtils.isEmpty(PrefsStore.getAesKey())) {
-				UserApi2.getRsaKey(context, phoneEdit.getText().toString(), new LoginResultCallback(this));
-			} else {
-				login();
-			}
+			UserApi2.getRsaKey(context, phoneEdit.getText().toString(), new LoginResultCallback(this));
 		}
 	}
 

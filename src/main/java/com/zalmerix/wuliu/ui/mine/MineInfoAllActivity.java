@@ -49,8 +49,8 @@ public class MineInfoAllActivity extends BaseHeadActivity {
 	private String savedBankAddr;
 
 	/**
-	 * Set when the route picker is opened, not when a route is added or removed, so opening the
-	 * picker alone counts as a change.
+	 * Set when the route picker is opened or a route is removed, so opening the picker alone
+	 * counts as a change.
 	 */
 	boolean routesEdited = false;
 	ArrayList<RouteItem> routes = new ArrayList<RouteItem>();

@@ -15,6 +15,7 @@ class RemoveRouteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Removes by object identity, since RouteItem does not override equals.
 		activity.routes.remove(route);
+		activity.routesEdited = true;
 		activity.refreshRouteViews();
 	}
 

@@ -102,11 +102,10 @@ public class FindMapActivityTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         action.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         action.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        // items is the list the nearby load fills too: wait until the heard route's goods replaced it
         waitUntil(() -> "重庆".equals(((TextView) activity.findViewById(R.id.map_filter_end)).getText().toString())
-                && !activity.items.isEmpty());
-        for (OrdersGroomModel cargo : activity.items) {
-            assertEquals("重庆市", cargo.getReceiptCity());
-        }
+                && !activity.items.isEmpty()
+                && activity.items.stream().allMatch(cargo -> "重庆市".equals(cargo.getReceiptCity())));
         assertEquals(activity.items.size(), activity.markers.size());
     }
     @Test
@@ -122,6 +121,8 @@ public class FindMapActivityTest extends AppTest {
         for (OrdersGroomModel cargo : activity.cargoList) {
             assertEquals("重庆市", cargo.getReceiptCity());
         }
+        // the cargo sets are filtered too: the markers count the two open goods from Chengdu to Chongqing
+        waitUntil(() -> activity.markers.stream().mapToInt(m -> m.getExtraInfo().getInt("key_count")).sum() == 2);
     }
 
     /** Taps the row with that name in a column of the filter. */
