@@ -2,6 +2,7 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class PushAgent {
     private static PushAgent instance;
@@ -40,5 +41,12 @@ public class PushAgent {
 
     public void setPushIntentServiceClass(Class<? extends UmengBaseIntentService> serviceClass) {
         this.serviceClass = serviceClass;
+    }
+
+    /** A push reached the device (body: the message JSON): an enabled agent starts the app's push service with it. */
+    public void onMessage(String body) {
+        if (enabled && serviceClass != null) {
+            context.startService(new Intent(context, serviceClass).putExtra("body", body));
+        }
     }
 }

@@ -12,9 +12,6 @@ public class LoginCardDefaultLine extends BaseModel {
 	@Expose
 	private String endAddr;
 
-	public LoginCardDefaultLine() {
-	}
-
 	public LoginCardDefaultLine(String startAddr, String endAddr) {
 		this.startAddr = startAddr;
 		this.endAddr = endAddr;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.BaseListAdapter;
+import com.zalmerix.wuliu.ListAdapter;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Adapter for cargo list.
  */
-public class MapCargoListAdapter extends BaseListAdapter<OrdersGroomModel> {
+public class MapCargoListAdapter extends ListAdapter<OrdersGroomModel> {
     public MapCargoListAdapter(Context context) {
         super(context);
     }

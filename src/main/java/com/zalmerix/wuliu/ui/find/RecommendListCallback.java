@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replaces the whole list with the response on every page, unlike the voice search callback, which
- * appends.
+ * Page 1 replaces the whole list with the response and later pages are appended, as in the voice
+ * search callback.
  */
 class RecommendListCallback implements ResponseCallback {
     final VoiceListActivity activity;
@@ -33,9 +33,13 @@ class RecommendListCallback implements ResponseCallback {
             CommonUtils.showToast(JJGApplication.getAppContext(), "暂时没有更多的货源");
         }
         activity.page = page;
-        // Puts a new list object on the activity. The adapter is given the same reference, so both
-        // stay in step.
-        activity.orders = (ArrayList) models;
+        // Page 1 puts a new list object on the activity. The adapter is given the same reference, so
+        // both stay in step.
+        if (page == 1) {
+            activity.orders = (ArrayList) models;
+        } else {
+            activity.orders.addAll((ArrayList) models);
+        }
         activity.adapter.setOrders(activity.orders);
     }
 

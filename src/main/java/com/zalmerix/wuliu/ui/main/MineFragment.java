@@ -94,6 +94,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         incomeText.setText("总收入：" + PrefsStore.getStats()[3]);
         orderCountText.setText("总单量：" + PrefsStore.getStats()[2]);
         nameText.setText(PrefsStore.getAccount()[2]);
+        ImageLoaderHelper.displayImage(PrefsStore.getHead(), avatarView);
 
         // Cached stats are shown right away and replaced once the wallet query returns.
         if (CommonUtils.isLoggedIn())
@@ -112,7 +113,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         incomeText = (TextView) v.findViewById(R.id.mine_shouru_show);
         orderCountText = (TextView) v.findViewById(R.id.mine_zongdan_show);
 
-        ImageLoaderHelper.displayImage(PrefsStore.getHead(), avatarView);
         avatarView.setOnClickListener(this);
         nameText.setOnClickListener(this);
         v.findViewById(R.id.mine_setting).setOnClickListener(this);

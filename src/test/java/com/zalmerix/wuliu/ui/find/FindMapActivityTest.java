@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +26,8 @@ import com.zalmerix.wuliu.JJGApplication;
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.model.PCDModel;
+import com.zalmerix.wuliu.ui.SplashActivity;
+import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.register.CityListFragment;
 
 import java.time.Duration;
@@ -35,9 +39,22 @@ import org.robolectric.RuntimeEnvironment;
 /** Map of nearby goods (FindMapActivity) against the stand-in server. */
 public class FindMapActivityTest extends AppTest {
 
-    /** Opens the map and waits for the first load: markers for the cargo sets, goods in the list. */
+    private MainActivity main;
+
+    /** The intent started from that screen, checked to open the map. */
+    private static Intent mapIntent(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(FindMapActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** From the app's start (splash, main screen, its map icon) opens the map and waits for the first load. */
     private FindMapActivity openMap() {
-        FindMapActivity activity = Robolectric.buildActivity(FindMapActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.base_title_left).performClick();
+        FindMapActivity activity = Robolectric.buildActivity(FindMapActivity.class, mapIntent(main)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> !activity.markers.isEmpty() && !activity.cargoList.isEmpty());
         return activity;
@@ -47,11 +64,17 @@ public class FindMapActivityTest extends AppTest {
     public void openingTheMapShowsCargoSetsAndNearbyGoods() {
         FindMapActivity activity = openMap();
         assertEquals(View.GONE, activity.findViewById(R.id.map_loading).getVisibility());
+        // the location fix centred the map at its zoom 9 (the stand-in map starts at 12)
+        assertEquals(9f, activity.baiduMap.getMapStatus().zoom, 0);
         for (Marker marker : activity.markers) {
             assertTrue(marker.getExtraInfo().getInt("key_count") > 0);
         }
         ListView list = (ListView) activity.findViewById(R.id.map_list);
         assertEquals(activity.cargoList.size(), list.getAdapter().getCount());
+        // the 找货 tab's title opens the map too
+        ((FragmentTabHost) main.findViewById(R.id.main_tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
+        main.findViewById(R.id.base_title_text).performClick();
+        mapIntent(main);
     }
 
     @Test

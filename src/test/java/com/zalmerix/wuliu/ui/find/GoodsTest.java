@@ -33,7 +33,6 @@ import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.model.PCDModel;
 import com.zalmerix.wuliu.pay.PayActivity;
 import com.zalmerix.wuliu.ui.SplashActivity;
-import com.zalmerix.wuliu.ui.StartTest;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.CollectActivity;
 import com.zalmerix.wuliu.ui.mine.LoginActivity;
@@ -51,11 +50,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Goods: Home and Find lists, goods detail, receipt upload, voice list, collection, GrabActivity. */
-@Config(shadows = { StartTest.PlainTabHost.class, StartTest.PlainTabSpec.class })
 public class GoodsTest extends AppTest {
 
 	/** The app's start: the splash screen, then the main screen it opens. */
@@ -184,6 +181,10 @@ public class GoodsTest extends AppTest {
 		waitUntil(() -> !goods(rows(recommended.findViewById(R.id.pulltorefresh_list))).isEmpty());
 		assertEquals(Arrays.asList("2026121205", "2026121201"), ids(rows(recommended.findViewById(R.id.pulltorefresh_list))));
 		assertEquals("推荐货源", text(recommended, R.id.base_title_text));
+		// an empty further page keeps the list
+		pull(recommended.findViewById(R.id.pulltorefresh_list), false);
+		waitUntil(() -> "暂时没有更多的货源".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("2026121205", "2026121201"), ids(rows(recommended.findViewById(R.id.pulltorefresh_list))));
 		main.findViewById(R.id.main_find).performClick();
 		assertEquals(VoiceListActivity.class.getName(), next(main).getComponent().getClassName());
 		main.findViewById(R.id.main_voice).performClick();

@@ -31,6 +31,7 @@ import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.LoginActivity;
 import com.zalmerix.wuliu.util.FileUtil;
+import com.umeng.message.PushAgent;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,7 +40,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,11 +181,14 @@ public class MessagesTest extends AppTest {
 		PrefsStore.setMoney("0");
 		String custom = "{\"msgId\":5001,\"messageType\":\"0\",\"userMessageTitle\":\"账户充值\","
 				+ "\"info\":\"您的账户已充值100元\",\"insertTime\":\"2026-12-13 10:00:00\",\"state\":0}";
-		Intent push = new Intent().putExtra("body", "{\"msg_id\":\"m1\",\"body\":{\"custom\":\""
-				+ FileUtil.base64Encode(custom.getBytes("UTF-8")) + "\"}}");
-		ServiceController<JJGPushIntentService> service = Robolectric.buildService(JJGPushIntentService.class, push).create();
-		service.startCommand(0, 1);
-		service.startCommand(0, 2);
+		String body = "{\"msg_id\":\"m1\",\"body\":{\"custom\":\"" + FileUtil.base64Encode(custom.getBytes("UTF-8")) + "\"}}";
+		for (int id = 1; id <= 2; id++) {
+			// the push arrives twice; the Umeng agent starts the service the splash screen registered
+			PushAgent.getInstance(main).onMessage(body);
+			Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertEquals(JJGPushIntentService.class.getName(), push.getComponent().getClassName());
+			Robolectric.buildService(JJGPushIntentService.class, push).create().startCommand(0, id);
+		}
 		await(() -> tabBadge().equals("4") && PrefsStore.getStats()[1].equals("150.00"));
 		assertEquals(1, stored(5001));
 

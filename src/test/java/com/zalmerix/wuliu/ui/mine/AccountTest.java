@@ -23,7 +23,6 @@ import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.cache.MessageDao;
 import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.ui.SplashActivity;
-import com.zalmerix.wuliu.ui.StartTest;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.register.ChooseCityActivity;
 import com.zalmerix.wuliu.ui.mine.register.ChooseOftenActivity;
@@ -38,14 +37,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** Account (issue 5): log in, register, forgot password, log out and auto log-in from the app's start. */
-@Config(shadows = { StartTest.PlainTabHost.class, StartTest.PlainTabSpec.class })
 public class AccountTest extends AppTest {
 
 	private ActivityController<MainActivity> mainController;

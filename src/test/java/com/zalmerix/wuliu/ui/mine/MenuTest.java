@@ -30,7 +30,6 @@ import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.model.UpdateModel;
 import com.zalmerix.wuliu.ui.SplashActivity;
-import com.zalmerix.wuliu.ui.StartTest;
 import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
@@ -42,12 +41,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Mine tab's entries and the Home menu: orders, info pages, feedback, invite, share, sign-in, update. */
-@Config(shadows = { StartTest.PlainTabHost.class, StartTest.PlainTabSpec.class })
 public class MenuTest extends AppTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();

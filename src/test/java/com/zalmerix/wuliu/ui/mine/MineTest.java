@@ -32,7 +32,6 @@ import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.net.ResponseCallback;
 import com.zalmerix.wuliu.pay.PayActivity;
 import com.zalmerix.wuliu.ui.SplashActivity;
-import com.zalmerix.wuliu.ui.StartTest;
 import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.register.ChooseOftenActivity;
@@ -48,12 +47,10 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab and the screens it opens, from the app's start against the stand-in server. */
-@Config(shadows = { StartTest.PlainTabHost.class, StartTest.PlainTabSpec.class })
 public class MineTest extends AppTest {
 
 	private MainActivity main;
@@ -91,6 +88,12 @@ public class MineTest extends AppTest {
 		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
 		start();
 		tab(3);
+	}
+
+	/** Waits for the mine tab's wallet refresh, then makes the cached stats stale: a screen must ask for its own. */
+	private void staleStats() {
+		waitUntil(() -> text(main, R.id.mine_money_show).equals("150.00元"));
+		PrefsStore.saveStats("0", "0.00", "0", "0.00");
 	}
 
 	private static String text(Activity activity, int id) {
@@ -262,6 +265,7 @@ public class MineTest extends AppTest {
 	@Test
 	public void walletShowsBalanceAndBillPagesAndOpensRecharge() {
 		startLoggedIn("13800138000", "123456");
+		staleStats();
 		WalletActivity wallet = open(main, R.id.mine_wallet, WalletActivity.class);
 		waitUntil(() -> text(wallet, R.id.head_value).equals("￥150.00") && wallet.adapter.getCount() == 2);
 		assertEquals("信息服务费", wallet.adapter.getItem(0).getInfo());
@@ -274,9 +278,9 @@ public class MineTest extends AppTest {
 	@Test
 	public void pointsShowTheScoreAndItsList() {
 		startLoggedIn("13800138000", "123456");
+		staleStats();
 		MinePointActivity points = open(main, R.id.mine_point, MinePointActivity.class);
-		waitUntil(() -> points.adapter.getCount() == 2);
-		assertEquals("30分", text(points, R.id.head_value));
+		waitUntil(() -> points.adapter.getCount() == 2 && text(points, R.id.head_value).equals("30分"));
 		pullUp(points.pointList);
 		waitForToast("暂时没有更多记录");
 	}

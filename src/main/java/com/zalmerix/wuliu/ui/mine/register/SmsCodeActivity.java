@@ -19,7 +19,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 
 	/** Set once a code went out, so submit can tell a send succeeded. */
 	boolean codeSent = false;
-	/** 1 while the countdown runs, 0 after a reset. */
+	/** Set to 1 by RegisterCallback as the register code's countdown starts. */
 	int countdownState = 0;
 	EditText phoneEdit;
 	EditText codeEdit;
@@ -78,7 +78,6 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	void requestCode() {
-		countdownState = 1;
 		startCountdown();
 		sendCode(getMobile());
 	}
@@ -96,7 +95,6 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	void resetCountdown() {
-		countdownState = 0;
 		codeButton.resetButton();
 	}
 
