@@ -1,16 +1,12 @@
-// Stand-in for the Umeng push SDK: counts the messages a user opened.
+// Stand-in for the Umeng push SDK: takes the clicks on opened messages; no analytics service is here.
 package com.umeng.message;
 
 import android.content.Context;
 
 import com.umeng.message.a.a;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class UTrack {
     private static UTrack instance;
-    private final List<String> clicked = new ArrayList<>();
 
     public static synchronized UTrack getInstance(Context context) {
         if (instance == null) {
@@ -19,7 +15,6 @@ public class UTrack {
         return instance;
     }
 
-    public synchronized void trackMsgClick(a message) {
-        clicked.add(message.msgId);
+    public void trackMsgClick(a message) {
     }
 }

@@ -219,16 +219,16 @@ public class PrefsStore {
         return namedPrefs(TEMP_PREF_NAME).getString("aes_key", "");
     }
 
-    /** Store the location timer interval in seconds. */
-    public static void setLocationTimer(int seconds) {
+    /** Store the location timer interval in minutes. */
+    public static void setLocationTimer(int minutes) {
         SharedPreferences.Editor editor = namedPrefs(TEMP_PREF_NAME).edit();
-        editor.putInt("location_timer", seconds);
+        editor.putInt("location_timer", minutes);
         editor.commit();
     }
 
-    /** Retrieve the location timer interval in milliseconds (default 120 seconds). */
+    /** Retrieve the location timer interval in minutes (default 120 minutes). */
     public static int getLocationTimer() {
-        return namedPrefs(TEMP_PREF_NAME).getInt("location_timer", 2 * 60) * 1000;
+        return namedPrefs(TEMP_PREF_NAME).getInt("location_timer", 2 * 60);
     }
 
     /** Persist a collected order as JSON keyed by its order id. */

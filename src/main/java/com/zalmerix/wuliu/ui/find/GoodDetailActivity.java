@@ -290,10 +290,6 @@ public class GoodDetailActivity extends BaseActivity implements
 		}
 	}
 
-	/**
-	 * With pay type 1 or 2 and no bank card saved, the card-info screen is opened, yet submitGrab
-	 * still runs afterwards.
-	 */
 	private void grabOrder() {
 		int payType = model.getPayType();
 		if (payType == 1 || payType == 2) {// 判断银行卡信息
@@ -301,6 +297,7 @@ public class GoodDetailActivity extends BaseActivity implements
 				CommonUtils.showToast(context, "请填写银行卡信息");
 				Intent intent = new Intent(context, MineInfoActivity.class);
 				startActivity(intent);
+				return;
 			}
 		}
 		submitGrab();

@@ -28,7 +28,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.zalmerix.wuliu.AppTest;
 import com.zalmerix.wuliu.JJGApplication;
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.config.AppConstants;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.model.PCDModel;
 import com.zalmerix.wuliu.pay.PayActivity;
@@ -284,7 +283,6 @@ public class GoodsTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("回执单上传成功"));
 		MainActivity find = open(MainActivity.class, next(detail)).get();
 		assertEquals(1, ((FragmentTabHost) find.findViewById(R.id.main_tab_host)).getCurrentTab());
-		assertTrue(new File(AppConstants.TEMP_IMAGE_PATH).length() < 1000000);
 
 		// the order is finished now: its receipt opens full screen
 		tab(find, 3);

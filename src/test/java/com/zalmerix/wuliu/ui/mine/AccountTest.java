@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +199,22 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	public void aRouteRowOfTheRegisterScreenShowsItsDeleteIcon() {
+		start();
+		main.findViewById(R.id.main_login_button).performClick();
+		LoginActivity login = next(main, LoginActivity.class);
+		login.findViewById(R.id.login_register).performClick();
+		RegisterActivity register = next(login, RegisterActivity.class);
+		register.findViewById(R.id.register_person_often_add).performClick();
+		shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("start", "四川省-成都市-武侯区").putExtra("end", "陕西省-西安市-雁塔区"));
+		shadowOf(Looper.getMainLooper()).idle();
+		View delete = register.findViewById(R.id.register_person_often_delete);
+		assertTrue(delete.getHeight() - delete.getPaddingTop() - delete.getPaddingBottom() > 0);
+	}
+
+	@Test
 	public void forgotPasswordThenLogInWithTheNewOne() {
 		start();
 		main.findViewById(R.id.main_login_button).performClick();
@@ -281,5 +300,13 @@ public class AccountTest extends AppTest {
 		assertEquals("30", PrefsStore.getStats()[0]);
 		start();
 		waitUntil(() -> "35".equals(PrefsStore.getStats()[0]));
+	}
+
+	@Test
+	public void afterLogInTheLocationUploadRepeatsEveryTenMinutesOrMore() {
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "123456");
+		start();
+		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		assertTrue(shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs() >= 10 * 60 * 1000);
 	}
 }

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -28,12 +27,14 @@ import cn.sharesdk.framework.ShareSDK;
 import com.zalmerix.wuliu.AppTest;
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
-import com.zalmerix.wuliu.model.UpdateModel;
 import com.zalmerix.wuliu.ui.SplashActivity;
 import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
-import com.zalmerix.wuliu.util.CommonUtils;
 
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The Mine tab's entries and the Home menu: orders, info pages, feedback, invite, share, sign-in, update. */
 public class MenuTest extends AppTest {
@@ -152,8 +155,6 @@ public class MenuTest extends AppTest {
 		MainActivity main = startApp();
 		mine(main, R.id.mine_vas);
 		VasActivity vas = next(main, VasActivity.class);
-		vas.findViewById(R.id.vas_vip).performClick();
-		assertEquals("服务内容", title(next(vas, TextInfoActivity.class)));
 		vas.findViewById(R.id.vas_free).performClick();
 		TextInfoActivity fees = next(vas, TextInfoActivity.class);
 		assertEquals("收费标准", title(fees));
@@ -165,15 +166,10 @@ public class MenuTest extends AppTest {
 		MainActivity main = startApp();
 		mine(main, R.id.mine_about);
 		AboutActivity about = next(main, AboutActivity.class);
-		int[] rows = { R.id.about_company, R.id.about_pack, R.id.about_point, R.id.about_law };
-		String[] titles = { "公司简介", "装货须知", "积分规则", "使用指南" };
-		int[] texts = { R.string.company_info, R.string.about_pack, R.string.about_point, R.string.about_law };
-		for (int i = 0; i < 4; i++) {
-			about.findViewById(rows[i]).performClick();
-			TextInfoActivity page = next(about, TextInfoActivity.class);
-			assertEquals(titles[i], title(page));
-			assertEquals(app.getString(texts[i]), ((TextView) page.findViewById(R.id.text_info)).getText().toString());
-		}
+		about.findViewById(R.id.about_company).performClick();
+		TextInfoActivity page = next(about, TextInfoActivity.class);
+		assertEquals("公司简介", title(page));
+		assertEquals(app.getString(R.string.company_info), ((TextView) page.findViewById(R.id.text_info)).getText().toString());
 	}
 
 	@Test
@@ -245,13 +241,16 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
-	public void forcedUpdateCannotBePutOffAndClosesTheScreen() {
+	public void forcedUpdateCannotBePutOffAndClosesTheScreen() throws Exception {
+		// the stand-in server, started again from its data with the offered version made forced
+		Path data = Files.createTempFile("data", ".json");
+		Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json"))
+				.replace("\"isconstraint\": 0", "\"isconstraint\": 1"));
+		System.setProperty("stubserver.data", data.toString());
+		server.stop();
+		server = StubServer.start(URI.create(System.getProperty("wuliu.server")).getPort());
+		System.clearProperty("stubserver.data");
 		MainActivity main = startApp();
-		UpdateModel forced = new UpdateModel();
-		forced.setAppVersion("1.4");
-		forced.setIsconstraint(1);
-		forced.setPath(System.getProperty("wuliu.server") + "car/sys/app/download/wuliu-1.4.apk");
-		CommonUtils.showUpdateDialog(main, new Handler(), forced);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -255,11 +255,13 @@ public class MineTest extends AppTest {
 		card.findViewById(R.id.mine_info_save).performClick();
 		waitUntil(card::isFinishing);
 		assertEquals("中国农业银行", PrefsStore.getBank()[0]);
-		ShadowToast.reset();
+		// no grab was sent without the card: the order is still open to this driver
+		assertFalse(ShadowToast.showedToast(detail.getString(R.string.grab_cargo_success)));
+		assertEquals("立即抢单", text(detail, R.id.detail_action));
 		detail.findViewById(R.id.detail_action).performClick();
 		assertNull(shadowOf(detail).getNextStartedActivity());
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertFalse(ShadowToast.showedToast("请填写银行卡信息"));
+		waitForToast(detail.getString(R.string.grab_cargo_success));
+		assertEquals("订单已提交", text(detail, R.id.detail_action));
 	}
 
 	@Test
