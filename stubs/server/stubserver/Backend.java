@@ -541,7 +541,11 @@ final class Backend {
 			String pass = c.secret("loginPass");
 			String name = c.secret("loginName");
 			c.signed(name, pass, ts);
-			loggedIn(c, name).loginPass = pass;
+			Driver d = loggedIn(c, name);
+			if (!d.loginPass.equalsIgnoreCase(String.valueOf(c.field("oldPass")))) {
+				throw new Fail(500, "原密码错误");
+			}
+			d.loginPass = pass;
 			return "密码修改成功";
 		}
 		case 309:

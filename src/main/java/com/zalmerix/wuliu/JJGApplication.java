@@ -131,9 +131,9 @@ public class JJGApplication extends Application
                 sb.append("\nsatellite : ");
                 sb.append(location.getSatelliteNumber());    //获取卫星数
                 sb.append("\ndirection : ");    //获取运动方向信息
+                sb.append(location.getDirection());
                 sb.append("\naddr : ");
                 sb.append(location.getAddrStr());    //获取地址信息
-                sb.append(location.getDirection());
 
             } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 sb.append("\naddr : ");

@@ -12,6 +12,9 @@ import com.zalmerix.wuliu.cache.MessageDao;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -59,6 +62,16 @@ public abstract class AppTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+	}
+
+	/** Starts the stand-in server again from a copy of its data with the text from replaced by to. */
+	protected void restartServer(String from, String to) throws IOException {
+		Path data = Files.createTempFile("data", ".json");
+		Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json")).replace(from, to));
+		System.setProperty("stubserver.data", data.toString());
+		server.stop();
+		server = StubServer.start(URI.create(System.getProperty("wuliu.server", "http://127.0.0.1:8600/")).getPort());
+		System.clearProperty("stubserver.data");
 	}
 
 	/** Idles the main looper, where HTTP callbacks arrive, until the condition holds; fails after 10 s. */

@@ -214,6 +214,8 @@ public final class UserApi {
 			param.put("file", headImg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			netTask.onError("图片上传失败");
+			return;
 		}
 		RequestManager.getInstance().sendRequestWithParams(context, 
 				305, null, param, HttpHelper.BASE_URL + USER_UPLOAD_PATH, netTask);
@@ -296,7 +298,7 @@ public final class UserApi {
 		param.put("timestamp", timestamp);
 		param.put("phoneCode", phone);
 		param.put("md5", md5);
-		param.put("oldPass", CommonUtils.md5(phone));
+		param.put("oldPass", CommonUtils.md5(oldPass));
 		try {
 			param.put("loginPass", CryptoUtil.aesEncryptToBase64(
 					md5newPass, PrefsStore.getAesKey()));

@@ -38,7 +38,7 @@ public final class UserApi2 {
 	 * 分享APP
 	 */
 	public static void share(Context context, int clientType, String carId, ResponseCallback callback) {
-		String us = ! CommonUtils.isBlank("-1")? PrefsStore.getLoginCarId() :"-1";
+		String us = ! CommonUtils.isBlank(PrefsStore.getLoginCarId())? PrefsStore.getLoginCarId() :"-1";
 		
 		String path = clientType + "/" + us + "/" + carId;
 
@@ -120,6 +120,8 @@ public final class UserApi2 {
 			postParams.put("loginName", name);
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError("获取数据失败");
+			return;
 		}
 		postParams.put("phoneCode", phoneCode);
 		try {
@@ -128,6 +130,8 @@ public final class UserApi2 {
 			postParams.put("loginPass", pass);
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError("获取数据失败");
+			return;
 		}
 		postParams.put("userName", userName);
 		postParams.put("idCard", idCard);
@@ -177,6 +181,8 @@ public final class UserApi2 {
 			postParams.put("loginPass", CryptoUtil.aesEncryptToBase64(CommonUtils.md5Hex(loginPass), PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError("获取数据失败");
+			return;
 		}
 		postParams.put("md5", md5);
 
@@ -294,6 +300,8 @@ public final class UserApi2 {
 			postParams.put("money", CryptoUtil.aesEncryptToBase64(money, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError("获取数据失败");
+			return;
 		}
 		RequestManager.getInstance().sendRequestWithParams(context, 110, null, postParams, HttpHelper.BASE_URL + PAY_PATH, callback);
 	}

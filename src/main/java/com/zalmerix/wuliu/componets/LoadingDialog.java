@@ -26,7 +26,8 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessage(String message) {
-        if (this.messageView != null && isShowing()) {
+        this.message = message;
+        if (this.messageView != null) {
             this.messageView.setText(message);
         }
     }

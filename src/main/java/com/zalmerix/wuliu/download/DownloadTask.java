@@ -50,13 +50,15 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
 	protected Boolean doInBackground(String... params) {
 		downloading = true;
 		timer.schedule(progressTask, 0, 500);
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			url = params[0];
 			URL realURL = new URL(url);
 			URLConnection urlConnection = realURL.openConnection();
 			contentLength = urlConnection.getContentLength();
 			LogUtil.debug(TAG, "the count of the url content length is : " + contentLength);
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			File destFile = new File(this.getSavePath());
 			if (!destFile.exists()) {
 				destFile.mkdirs();
@@ -64,7 +66,7 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
 			String fileName = this.getFileName(params[0]);
 
 			filePath = this.getSavePath() + fileName;
-			FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
+			fileOutputStream = new FileOutputStream(new File(filePath));
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = inputStream.read(buffer)) != -1) {
@@ -83,6 +85,17 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
 			
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		if(timer!=null&&progressTask!=null){
 			timer.cancel();
@@ -143,6 +156,7 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.showToast(context, "安装失败");
 		}
 	}
 }

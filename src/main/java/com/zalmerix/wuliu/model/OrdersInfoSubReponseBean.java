@@ -164,7 +164,9 @@ public class OrdersInfoSubReponseBean {
 	public Integer getPackageType() {
 		// 包装类型
 		String[] packageTypeArr = ResourceBundle.getBundle("config").getString("packageType").split(",");
-		this.packageTypeMsg = packageTypeArr[packageType];
+		if (packageType != null) {
+			this.packageTypeMsg = packageTypeArr[packageType];
+		}
 		return packageType;
 	}
 	public void setPackageType(Integer packageType) {
@@ -173,7 +175,9 @@ public class OrdersInfoSubReponseBean {
 	public Integer getPayType() {
 		// 支付方式
 		String[] payTypeArr = ResourceBundle.getBundle("config").getString("payType").split(",");
-		this.payTypeMsg = payTypeArr[payType];
+		if (payType != null) {
+			this.payTypeMsg = payTypeArr[payType];
+		}
 		return payType;
 	}
 	public void setPayType(Integer payType) {

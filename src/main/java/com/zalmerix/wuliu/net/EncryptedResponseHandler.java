@@ -93,6 +93,8 @@ class EncryptedResponseHandler extends JsonHttpResponseHandler {
                         callback.onError("获取抢单验证码失败");
                     } else if (requestCode == 206) {
                         callback.onError("抢单失败");
+                    } else {
+                        callback.onError(baseResponse.getMsg());
                     }
                 } else {
                     if (baseResponse.getCode() == 200) {

@@ -429,6 +429,13 @@ public class ImageUtil {
 			return null;
 		} catch (OutOfMemoryError e) {
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -782,7 +789,7 @@ public class ImageUtil {
 
         // The pixel budget gives the smallest sample that fits, e.g. 4000x3000 with a 480000
         // budget gives sqrt(25) = 5.
-        int lowerBound = (maxNumOfPixels == -1) ? 1 :(int) Math.sqrt(w * h / maxNumOfPixels);
+        int lowerBound = (maxNumOfPixels == -1) ? 1 :(int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
         int upperBound;
         if (minSideLength == -1) {
         	// With no minimum side the upper limit is fixed at 128.

@@ -120,7 +120,7 @@ public class VoiceListActivity extends BaseActivity {
     }
     
     /**
-     * Does nothing when not logged in, so the refresh spinner is never stopped in that case.
+     * When not logged in it requests nothing and only stops the refresh spinner.
      */
     public void loadRecommendList(int page) {
         if (CommonUtils.isLoggedIn()) {
@@ -144,6 +144,8 @@ public class VoiceListActivity extends BaseActivity {
             }
             
             CargoApi.getRecommendCargo(context, PrefsStore.getLoginCarId(), carTypeId, carLengthId, lines, page, PAGE_SIZE, new RecommendListCallback(this, page));
+        } else if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
     }
     

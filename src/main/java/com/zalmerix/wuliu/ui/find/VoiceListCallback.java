@@ -40,9 +40,8 @@ class VoiceListCallback implements ResponseCallback {
         // same page.
         if (page == 1) {
             activity.orders.clear();
-        } else {
-            activity.page = page;
         }
+        activity.page = page;
 
         activity.orders.addAll((ArrayList) data);
         activity.adapter.notifyDataSetChanged();

@@ -37,8 +37,8 @@ class LoadMessagesRunnable implements Runnable {
             for (int i = owner.meMessages.size() - 1; i > m; i--) {
                 try {
                     if (owner.meMessages.get(i).getMsgId() == owner.meMessages.get(m).getMsgId()) {
-                        owner.meMessages.remove(i);
                         MessageDao.getInstance().findByMsgId(owner.meMessages.get(i).getMsgId());
+                        owner.meMessages.remove(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

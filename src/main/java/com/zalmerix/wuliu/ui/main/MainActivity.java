@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         // Same request code and target as cancelLocationUpload, so the cancel there matches this
         // alarm. FLAG_UPDATE_CURRENT replaces the extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        int start = (int) (SystemClock.elapsedRealtime() + 5000);
+        long start = SystemClock.elapsedRealtime() + 5000;
         int minutes = PrefsStore.getLocationTimer();
         // The interval is at least 10 minutes. A stored 15 gives 15 * 60 * 1000 = 900000 ms.
         if (minutes < 10) {

@@ -50,11 +50,10 @@ class MessageListCallback implements ResponseCallback {
             if (owner.systemMessages.size() < 1) {
                 CommonUtils.showToast(JJGApplication.getAppContext(), "暂时没有更多的系统消息");
             }
-            // The unread count is rebuilt from this page alone, so on a paged load it does not
-            // include earlier pages.
+            // The unread count is rebuilt from the whole list, earlier pages included.
             owner.unreadCount = 0;
-            for (BaseModel entity : entities) {
-                if (((MessageModel) entity).getState() == 0) {
+            for (MessageModel entity : owner.systemMessages) {
+                if (entity.getState() == 0) {
                     owner.unreadCount += 1;
                 }
             }

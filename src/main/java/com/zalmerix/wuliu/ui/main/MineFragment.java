@@ -143,8 +143,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
                 LogUtil.warn(path);
             } else if (requestCode == 12) {
-                // Both branches upload the temp path file, even though the gallery branch only
-                // checks the picked path.
+                // isValidImage saves the picked image to the temp path, which is the file uploaded.
                 Uri d = data.getData();
                 String path = UriUtils.getRealPathFromUri(getActivity(), d);
                 Bitmap b = BitmapFactory.decodeFile(path);

@@ -47,8 +47,8 @@ public class MessageAdapter extends ListAdapter<MessageModel> {
         }
         holder.titleView.setText(model.getUserMessageTitle());
         holder.timeView.setText(model.getInsertTime());
-        // Strips the "#" link markers; getInfo must not be null here or this throws.
-        holder.detailView.setText(model.getInfo().replace("#", ""));
+        // Strips the "#" link markers; a message without info shows an empty line.
+        holder.detailView.setText(model.getInfo() == null ? "" : model.getInfo().replace("#", ""));
         return convertView;
     }
 

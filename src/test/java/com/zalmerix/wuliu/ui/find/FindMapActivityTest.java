@@ -135,6 +135,11 @@ public class FindMapActivityTest extends AppTest {
     public void destinationFilterLoadsOnlyGoodsGoingThere() {
         FindMapActivity activity = openMap();
         waitUntil(() -> JJGApplication.pcdModels != null && JJGApplication.regionCache.containsKey("500000"));
+        // Mianyang, far down Sichuan's cities, then Chongqing, a province of two cities
+        activity.findViewById(R.id.map_filter_end).performClick();
+        pick(activity.provinceColumn, "四川省");
+        pick(activity.cityColumn, "绵阳市");
+        pick(activity.districtColumn, "全部");
         activity.findViewById(R.id.map_filter_end).performClick();
         pick(activity.provinceColumn, "重庆市");
         pick(activity.cityColumn, "全部");

@@ -325,6 +325,10 @@ public class GoodsTest extends AppTest {
 		pull(list, false);
 		waitUntil(() -> "暂时没有更多的货源".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(found, ids(rows(list)));
+		// province and city names are cut before the city
+		voice.findViewById(R.id.base_title_icon).performClick();
+		speak("四川省成都市到陕西省西安市");
+		waitUntil(() -> ids(rows(list)).equals(Arrays.asList("2026121205")));
 		voice.findViewById(R.id.base_title_icon).performClick();
 		speak(null);
 		waitUntil(() -> "您好像没有说话哦".equals(ShadowToast.getTextOfLatestToast()));

@@ -174,6 +174,20 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void aSystemMessageWithoutTextIsListed() throws Exception {
+		// the stand-in server, started again from its data with the second notice's text left out
+		restartServer("\"info\": \"冬季路面结冰，请各位司机注意行车安全。\",", "");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		// shown on screen, so that the list binds its rows
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+		tab(2).performClick();
+		await(() -> rows() != null);
+		main.findViewById(R.id.message_system).performClick();
+		await(() -> rows().size() == 2 && list().getChildCount() > 2);
+	}
+
+	@Test
 	public void pushNotifiesStoresOnceAndRefreshesBalance() throws Exception {
 		logIn(null);
 		start();

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -22,8 +23,11 @@ import android.widget.TextView;
 
 import com.zalmerix.wuliu.AppTest;
 import com.zalmerix.wuliu.R;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.cache.MessageDao;
 import com.zalmerix.wuliu.config.PrefsStore;
+import com.zalmerix.wuliu.model.BaseModel;
+import com.zalmerix.wuliu.net.ResponseCallback;
 import com.zalmerix.wuliu.ui.SplashActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 import com.zalmerix.wuliu.ui.mine.register.ChooseCityActivity;
@@ -32,8 +36,10 @@ import com.zalmerix.wuliu.ui.mine.register.RegisterActivity;
 import com.zalmerix.wuliu.ui.mine.register.SmsCodeActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -287,6 +293,40 @@ public class AccountTest extends AppTest {
 		waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		// the login screen logs in again in a new session
 		logIn(next(main, LoginActivity.class), "13800138000", "123456");
+	}
+
+	@Test
+	public void aLostSessionRetriesTheDeviceTokenLater() throws Exception {
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "123456");
+		server.stop();
+		server = StubServer.start(URI.create(System.getProperty("wuliu.server", "http://127.0.0.1:8600/")).getPort());
+		// a start that is not the splash's (as after a receipt upload) sends the device token at once
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Field field = MainActivity.class.getDeclaredField("handler");
+		field.setAccessible(true);
+		Handler handler = (Handler) field.get(main);
+		waitUntil(() -> handler.hasMessages(1));
+	}
+
+	@Test
+	public void changingThePasswordSendsTheOldOne() {
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "123456");
+		String[] answer = new String[1];
+		UserApi.modifyPassword(RuntimeEnvironment.getApplication(), "123456", "abcdef", new ResponseCallback() {
+			public void onSuccess(BaseModel model) {
+				answer[0] = model.getId();
+			}
+
+			public void onListSuccess(List<BaseModel> list, int count) {
+			}
+
+			public void onError(String message) {
+				answer[0] = message;
+			}
+		});
+		waitUntil(() -> answer[0] != null);
+		assertEquals("密码修改成功", answer[0]);
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "abcdef");
 	}
 
 	@Test

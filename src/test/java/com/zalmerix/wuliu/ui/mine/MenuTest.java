@@ -31,10 +31,6 @@ import com.zalmerix.wuliu.ui.SplashActivity;
 import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 import com.zalmerix.wuliu.ui.main.MainActivity;
 
-import java.net.URI;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** The Mine tab's entries and the Home menu: orders, info pages, feedback, invite, share, sign-in, update. */
 public class MenuTest extends AppTest {
@@ -243,13 +237,7 @@ public class MenuTest extends AppTest {
 	@Test
 	public void forcedUpdateCannotBePutOffAndClosesTheScreen() throws Exception {
 		// the stand-in server, started again from its data with the offered version made forced
-		Path data = Files.createTempFile("data", ".json");
-		Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json"))
-				.replace("\"isconstraint\": 0", "\"isconstraint\": 1"));
-		System.setProperty("stubserver.data", data.toString());
-		server.stop();
-		server = StubServer.start(URI.create(System.getProperty("wuliu.server")).getPort());
-		System.clearProperty("stubserver.data");
+		restartServer("\"isconstraint\": 0", "\"isconstraint\": 1");
 		MainActivity main = startApp();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());

@@ -160,6 +160,6 @@ public class RegisterPersonView extends LinearLayout {
     }
 
     private boolean containsOftenRoute(OftenRoute r) {
-        return getCarOften().contains(r.from + "-" + r.to);
+        return ("," + getCarOften() + ",").contains("," + r.from + "-" + r.to + ",");
     }
 }
