@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.model.AlipayModel;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.pay.util.SignUtils;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
@@ -132,14 +132,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void submitCharge(){
 		
-		UserApi2.payOrder(context, amount, new PayChargeCallback(this));
+		UserApi.payOrder(context, amount, new PayChargeCallback(this));
 		
 		
 	}
 	
 	final void checkPayResult()
 	{
-		UserApi2.queryClientPayment(context, alipayModel.getPayOrderId(), new PayNoopCallback(this));
+		UserApi.queryClientPayment(context, alipayModel.getPayOrderId(), new PayNoopCallback(this));
 	}
 	
 	/** --------------------------------------------------------

@@ -12,7 +12,7 @@ import com.zalmerix.wuliu.JJGApplication;
 import com.zalmerix.wuliu.JJGPushIntentService;
 import com.zalmerix.wuliu.R;
 import com.zalmerix.wuliu.config.PrefsStore;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.umeng.message.PushAgent;
 
 /**
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
         super.onStart();
 
         // Runs on every onStart, so returning to this screen logs in again.
-        UserApi2.autoLogin(this, new SplashActivityCallback(this));
+        UserApi.autoLogin(this, new SplashActivityCallback(this));
     }
 
     @Override

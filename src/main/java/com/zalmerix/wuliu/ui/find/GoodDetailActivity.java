@@ -24,7 +24,6 @@ import com.zalmerix.wuliu.model.GoodDetailNoSubModel;
 import com.zalmerix.wuliu.model.ShareModel;
 import com.zalmerix.wuliu.api.OrderApi;
 import com.zalmerix.wuliu.api.UserApi;
-import com.zalmerix.wuliu.api.UserApi2;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.ui.mine.LoginActivity;
 import com.zalmerix.wuliu.ui.mine.MineInfoActivity;
@@ -386,7 +385,7 @@ public class GoodDetailActivity extends BaseActivity implements
 	@Override
 	protected void loadShareInfo() {
 		showLoading("获取分享信息...");
-		UserApi2.share(context, 1, orderId, new GoodDetailShareCallback(this));
+		UserApi.share(context, 1, orderId, new GoodDetailShareCallback(this));
 	}
 
 	/**

@@ -37,7 +37,6 @@ import com.zalmerix.wuliu.event.MessageWrapper;
 import com.zalmerix.wuliu.model.MessageModel;
 import com.zalmerix.wuliu.model.ShareModel;
 import com.zalmerix.wuliu.api.UserApi;
-import com.zalmerix.wuliu.api.UserApi2;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.ui.find.FindMapActivity;
 import com.zalmerix.wuliu.ui.find.VoiceListActivity;
@@ -187,7 +186,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         lastRefreshTime = System.currentTimeMillis();
-        UserApi2.autoLogin(this, new LoginCallback(this));
+        UserApi.autoLogin(this, new LoginCallback(this));
     }
 
     final void loadSystemMessages() {

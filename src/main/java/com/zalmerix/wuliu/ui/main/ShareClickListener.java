@@ -3,7 +3,7 @@ package com.zalmerix.wuliu.ui.main;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserApi2.share(activity.context, 0, "-1", new ShareInfoCallback(this));
+        UserApi.share(activity.context, 0, "-1", new ShareInfoCallback(this));
         if (popup != null) {
             if (popup.isShowing()) {
                 popup.dismiss();

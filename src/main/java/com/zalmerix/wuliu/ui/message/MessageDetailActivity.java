@@ -17,7 +17,6 @@ import com.zalmerix.wuliu.event.MessageWrapper;
 import com.zalmerix.wuliu.model.BaseModel;
 import com.zalmerix.wuliu.model.MessageModel;
 import com.zalmerix.wuliu.api.UserApi;
-import com.zalmerix.wuliu.api.UserApi2;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
 
@@ -51,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         String id = getIntent().getStringExtra("id");
-        UserApi2.getAdvertInfo(context, id, new DetailCallback(this));
+        UserApi.getAdvertInfo(context, id, new DetailCallback(this));
     }
 
     @Override

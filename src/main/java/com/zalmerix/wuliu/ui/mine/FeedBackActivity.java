@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
 
@@ -39,7 +39,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			CommonUtils.showToast(context, "请输入反馈内容");
 		} else {
 			showLoading("正在提交...");
-			UserApi2.returnCar(context, content, new SubmitCallback(this));
+			UserApi.returnCar(context, content, new SubmitCallback(this));
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
 
@@ -39,7 +39,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			CommonUtils.showToast(context, "请输入正确的手机号码");
 		} else {
 			showLoading("正在邀请...");
-			UserApi2.inviteUser(context, phone, new SubmitCallback(this));
+			UserApi.inviteUser(context, phone, new SubmitCallback(this));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.ui.BaseActivity;
 import com.zalmerix.wuliu.ui.mine.register.RegisterActivity;
 import com.zalmerix.wuliu.ui.mine.register.SmsCodeActivity;
@@ -67,12 +67,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			CommonUtils.showToast(context, "请输入密码");
 		} else {
 			showLoading("正在登录...");
-			UserApi2.getRsaKey(context, phoneEdit.getText().toString(), new LoginResultCallback(this));
+			UserApi.getRsaKey(context, phoneEdit.getText().toString(), new LoginResultCallback(this));
 		}
 	}
 
 	final void login() {
-		UserApi2.login(context, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+		UserApi.login(context, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
 				new LoginResultCallback(this));
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zalmerix.wuliu.AppTest;
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.model.BaseModel;
 import com.zalmerix.wuliu.model.OrdersGroomModel;
@@ -195,9 +195,9 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void fullProfileIsSavedAndLeavingWithChangesAsks() throws Exception {
-		call(cb -> UserApi2.getRsaKey(RuntimeEnvironment.getApplication(), "13700137000", cb));
-		call(cb -> UserApi2.sendRegisterSms(RuntimeEnvironment.getApplication(), "13700137000", cb));
-		call(cb -> UserApi2.register(RuntimeEnvironment.getApplication(), "13700137000", "123456",
+		call(cb -> UserApi.getRsaKey(RuntimeEnvironment.getApplication(), "13700137000", cb));
+		call(cb -> UserApi.sendRegisterSms(RuntimeEnvironment.getApplication(), "13700137000", cb));
+		call(cb -> UserApi.register(RuntimeEnvironment.getApplication(), "13700137000", "123456",
 				server.lastSmsCode("13700137000"), "王小明", "510104199001011234", "川A88888", "15", 2, "成都市-重庆市", cb));
 		startLoggedIn("13700137000", "123456");
 		MineInfoAllActivity info = open(main, R.id.mine_info, MineInfoAllActivity.class);

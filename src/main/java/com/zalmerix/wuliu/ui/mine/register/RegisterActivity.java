@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 
 /**
  * Driver registration: phone, SMS code and password, then the person form, the agreement and
@@ -36,12 +36,12 @@ public class RegisterActivity extends SmsCodeActivity {
 	@Override
 	void requestCode() {
 		showLoading();
-		UserApi2.getRsaKey(context, getMobile(), new RegisterCallback(this));
+		UserApi.getRsaKey(context, getMobile(), new RegisterCallback(this));
 	}
 
 	@Override
 	void sendCode(String mobile) {
-		UserApi2.sendRegisterSms(context, mobile, new SmsCodeCallback(this));
+		UserApi.sendRegisterSms(context, mobile, new SmsCodeCallback(this));
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class RegisterActivity extends SmsCodeActivity {
 			submitting = true;
 			submitButton.setEnabled(false);
 			showLoading("正在注册...");
-			UserApi2.register(context, getMobile(), passwordEdit.getText().toString(), codeEdit.getText().toString(),
+			UserApi.register(context, getMobile(), passwordEdit.getText().toString(), codeEdit.getText().toString(),
 					personView.getRealName(), personView.getIdCardNum(), personView.getCarId(),
 					personView.getCarWeight(), personView.getCarType(), personView.getCarOften(),
 					new RegisterResultCallback(this));

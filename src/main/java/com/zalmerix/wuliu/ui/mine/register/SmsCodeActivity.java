@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalmerix.wuliu.R;
-import com.zalmerix.wuliu.api.UserApi2;
+import com.zalmerix.wuliu.api.UserApi;
 import com.zalmerix.wuliu.componets.CountDownButton;
 import com.zalmerix.wuliu.config.PrefsStore;
 import com.zalmerix.wuliu.ui.BaseActivity;
@@ -45,7 +45,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 		// The code request sends the phone AES-encrypted; without a held key the exchange runs
 		// now, and its answer needs no reaction.
 		if (CommonUtils.isEmpty(PrefsStore.getAesKey())) {
-			UserApi2.getRsaKey(context, PrefsStore.getAccount()[0], new NoOpCallback(this));
+			UserApi.getRsaKey(context, PrefsStore.getAccount()[0], new NoOpCallback(this));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	void sendCode(String mobile) {
-		UserApi2.sendForgetPassSms(context, mobile, new SmsCodeCallback(this));
+		UserApi.sendForgetPassSms(context, mobile, new SmsCodeCallback(this));
 	}
 
 	String getMobile() {
@@ -117,7 +117,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 	void submit() {
 		if (validateCode()) {
 			showLoading("正在提交...");
-			UserApi2.forgotPassword(context, getMobile(), passwordEdit.getText().toString(),
+			UserApi.forgotPassword(context, getMobile(), passwordEdit.getText().toString(),
 					codeEdit.getText().toString(), new SubmitCallback(this));
 		}
 	}
