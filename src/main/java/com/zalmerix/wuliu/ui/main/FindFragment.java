@@ -244,7 +244,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 		getChildFragmentManager().beginTransaction().add(R.id.city_layout, cityFragment).commit();
 		getChildFragmentManager().beginTransaction().add(R.id.area_layout, areaFragment).commit();
 
-		listView.setOnRefreshListener(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new FindRefreshListener(this));
 
 		listView.setOnItemClickListener(new GoodsItemClickListener(this));
 	}

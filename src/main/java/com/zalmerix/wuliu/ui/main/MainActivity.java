@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
 
         // Logged-in users load "me" messages. Everyone else loads system messages.
         if (CommonUtils.isLoggedIn()) {
-            UserApi.postUmengDevice(context, "me", 1, 20, new MessageListCallback2(this));
+            UserApi.postUmengDevice(context, "me", 1, 20, new PersonalMessageListCallback(this));
         } else {
             loadSystemMessages();
         }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
 		super.onResume();
 
         // Check version
-        UserApi.checkVersion(context, new UpdateCheckCallback2(this));
+        UserApi.checkVersion(context, new MainUpdateCheckCallback(this));
 
         // A logged-in user state of 0 or 2 triggers an auto login on every resume, limited by the
         // 60-second throttle.

@@ -11,10 +11,10 @@ import java.util.List;
  * Handles the update-check response and shows the update dialog only when the constraint value is
  * "0", "01" or "1".
  */
-class UpdateCheckCallback2 implements ResponseCallback {
+class MainUpdateCheckCallback implements ResponseCallback {
     final MainActivity activity;
 
-    UpdateCheckCallback2(MainActivity activity) {
+    MainUpdateCheckCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.zalmerix.wuliu.config.PrefsStore;
 import java.util.ArrayList;
 import java.util.List;
 
-class MessageListCallback2 implements ResponseCallback {
+class PersonalMessageListCallback implements ResponseCallback {
 
     final MainActivity activity;
 
-    MessageListCallback2(final MainActivity activity) {
+    PersonalMessageListCallback(final MainActivity activity) {
         this.activity = activity;
     }
 

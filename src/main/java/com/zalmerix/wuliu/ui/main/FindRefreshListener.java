@@ -9,10 +9,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull down resets paging to page 1 and re-enables both pull directions; pull up loads the next
  * page.
  */
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class FindRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FindFragment owner;
 
-    PullRefreshListener2(FindFragment fragment) {
+    FindRefreshListener(FindFragment fragment) {
         owner = fragment;
     }
 
