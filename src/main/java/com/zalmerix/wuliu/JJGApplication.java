@@ -37,7 +37,7 @@ public class JJGApplication extends Application
 	public void onCreate() {
 		super.onCreate();
         // Stored first so that anything started later in onCreate can reach getAppContext.
-        appContext = (Context) this;
+        appContext = this;
         // 初始化 图片加载工具
 		ImageLoaderHelper.initImageLoader(this, R.drawable.mine_head_in, AppConstants.CACHE_DIR, 10, 0);
 		// 初始化网络请求客户端

@@ -82,7 +82,7 @@ public class JJGPushIntentService extends UmengBaseIntentService {
         stackBuilder.addNextIntent(new Intent(this, MainActivity.class));
 
         // 存储消息到数据库
-        new Thread(new StoreMessageTask(this, messageModel)).start();
+        new Thread(new UpdateMessageTask(this, messageModel)).start();
 
         Intent resultIntent = new Intent(this, MessageDetailActivity.class);
         resultIntent.putExtra("message", messageModel);

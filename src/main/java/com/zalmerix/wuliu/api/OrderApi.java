@@ -32,17 +32,18 @@ public final class OrderApi {
 	
 	/**
 	 * 获得最新订单，附带当前位置
-	 * @param userId login username
-	 * @param cargoId id of cargo whar new order need include.
-	 * @param destId destination place id
+	 * @param carId login car id
+	 * @param carType car type
+	 * @param carWeight car weight
+	 * @param lines default routes, "start-end" joined by commas
 	 * @param pageIndex first msg num
 	 */
-	public static void groomOrder(Context context, String userId, String cargoId, 
-			String destId, String strVer, int pageIndex, int count, 
+	public static void groomOrder(Context context, String carId, String carType, 
+			String carWeight, String lines, int pageIndex, int count, 
 			ResponseCallback netTask) {
 		String[] location = PrefsStore.getLocation();
-		String params = userId + "/" + strVer + "/" + cargoId + "/" +
-				location[0] + "/" + location[1] + "/" + destId + "/" + pageIndex + "/" + count;
+		String params = carId + "/" + lines + "/" + carType + "/" +
+				location[0] + "/" + location[1] + "/" + carWeight + "/" + pageIndex + "/" + count;
 		RequestManager.getInstance().sendRequest(context, 
 				201, null, HttpHelper.BASE_URL + ORDER_GROOM_PATH + params, netTask);
 	}
@@ -83,16 +84,16 @@ public final class OrderApi {
 	/**
 	 * 语音配货
 	 */
-	public static void voiceOrder(Context context, String voicePath, String cargotype,
-			int pageIndex, int count, String strVoiceBase64, ResponseCallback netTask) {
+	public static void voiceOrder(Context context, String route, String sort,
+			int pageIndex, int count, String voiceBase64, ResponseCallback netTask) {
 		String[] location = PrefsStore.getLocation();
-		String userId = PrefsStore.getLoginCarId();
-		if (CommonUtils.isEmpty(userId)) {
-			userId = "-1";
+		String carId = PrefsStore.getLoginCarId();
+		if (CommonUtils.isEmpty(carId)) {
+			carId = "-1";
 		}
 
-		String params = userId + "/" + location[0] + "/" + location[1] + "/" + voicePath + "/" 
-				+ cargotype + "/" + pageIndex + "/" + count + "/" + strVoiceBase64;
+		String params = carId + "/" + location[0] + "/" + location[1] + "/" + route + "/" 
+				+ sort + "/" + pageIndex + "/" + count + "/" + voiceBase64;
 		RequestManager.getInstance().sendRequest(context, 
 				203, null, HttpHelper.BASE_URL + ORDER_VOICE_PATH + params, netTask);
 	}
@@ -100,13 +101,13 @@ public final class OrderApi {
 	////////////////////// user相关/////////////////////
 	/**
 	 * 查询订单的消息列表
-	 * @param subscribeId 订单ID
+	 * @param orderId 订单ID
 	 */
-	public static void findMsgCenter(Context context, String subscribeId,
+	public static void findMsgCenter(Context context, String orderId,
 			ResponseCallback netTask) {
 		String timestamp = CommonUtils.getTimestamp();
 		String carId = PrefsStore.getLoginCarId();
-		String md5 = CommonUtils.md5(carId + subscribeId +  timestamp);
+		String md5 = CommonUtils.md5(carId + orderId +  timestamp);
 		String phone = CommonUtils.getPhoneCode();
 		
 		RequestParams params = new RequestParams();
@@ -117,7 +118,7 @@ public final class OrderApi {
 			params.put("carId", CryptoUtil.aesEncryptToBase64(
 					carId, PrefsStore.getAesKey()));
 			params.put("ordersId", CryptoUtil.aesEncryptToBase64(
-					subscribeId, PrefsStore.getAesKey()));
+					orderId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,10 +131,10 @@ public final class OrderApi {
 	/**
 	 * 根据订单ID查询信息。
 	 */
-	public static void findOrder(Context context, String oid,
+	public static void findOrder(Context context, String orderId,
 			ResponseCallback netTask) {
 		RequestManager.getInstance().sendRequest(context, 
-				204, null, HttpHelper.BASE_URL + ORDER_FIND_PATH + oid, netTask);
+				204, null, HttpHelper.BASE_URL + ORDER_FIND_PATH + orderId, netTask);
 	}
 
 	/**

@@ -65,20 +65,20 @@ public final class UserApi {
 	 */
 	public static void postUmengDevice(Context context, String category, int appType,
 			int pushable, ResponseCallback netTask) {
-		String dt = UmengRegistrar.getRegistrationId(context);
-		String canal = PrefsStore.getAccount()[0];
-		if ("".equals(canal)) {
-			canal = "1";
+		String deviceToken = UmengRegistrar.getRegistrationId(context);
+		String loginName = PrefsStore.getAccount()[0];
+		if ("".equals(loginName)) {
+			loginName = "1";
 		}
 		String phone = CommonUtils.getPhoneCode();
-		String md5 = CommonUtils.md5(canal + dt);
+		String md5 = CommonUtils.md5(loginName + deviceToken);
 		if (category.equals("me")) {
 			category = "21";
 		} else if (category.equals("system")) {
 			category = "10";
 		}
 
-		String param = canal + "/" + category + "/" + appType + "/" + pushable;
+		String param = loginName + "/" + category + "/" + appType + "/" + pushable;
 		RequestManager.getInstance().sendRequest(context, 
 				311, null, HttpHelper.BASE_URL + USER_UMENG_PATH + param, netTask);
 	}
@@ -105,14 +105,14 @@ public final class UserApi {
 
 	/**
 	 * 我的账单查询
-	 * @param count 页面显示条数
 	 * @param pageIndex 当前第几页
+	 * @param count 页面显示条数
 	 */
-	public static void queryBill(Context context, int count, int pageIndex,
+	public static void queryBill(Context context, int pageIndex, int count,
 			ResponseCallback netTask) {
 		String phone = CommonUtils.getPhoneCode();
-		String loginId = PrefsStore.getLoginCarId();
-		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
+		String carId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + carId + "/" + pageIndex + "/" + count;
 		
 		RequestManager.getInstance().sendRequest(context, 
 				301, null, HttpHelper.BASE_URL + USER_BILL_PATH + param, netTask);
@@ -120,14 +120,14 @@ public final class UserApi {
 
 	/**
 	 * 我的积分查询
-	 * @param count 页面显示条数
 	 * @param pageIndex 当前第几页
+	 * @param count 页面显示条数
 	 */
-	public static void queryScore(Context context, int count, int pageIndex,
+	public static void queryScore(Context context, int pageIndex, int count,
 			ResponseCallback netTask) {
 		String phone = CommonUtils.getPhoneCode();
-		String loginId = PrefsStore.getLoginCarId();
-		String param = phone + "/" + loginId + "/" + count + "/" + pageIndex;
+		String carId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + carId + "/" + pageIndex + "/" + count;
 		
 		RequestManager.getInstance().sendRequest(context, 
 				302, null, HttpHelper.BASE_URL + USER_SCORE_PATH + param, netTask);
@@ -140,8 +140,8 @@ public final class UserApi {
 	public static void queryWallet(Context context, int type,
 			ResponseCallback netTask) {
 		String phone = CommonUtils.getPhoneCode();
-		String loginId = PrefsStore.getLoginCarId();
-		String param = phone + "/" + loginId + "/" + type;
+		String carId = PrefsStore.getLoginCarId();
+		String param = phone + "/" + carId + "/" + type;
 		
 		RequestManager.getInstance().sendRequest(context, 
 				303, null, HttpHelper.BASE_URL + USER_WALLET_PATH + param, netTask);
@@ -152,11 +152,11 @@ public final class UserApi {
 	 */
 	public static void setDeviceToken(Context context, 
 			ResponseCallback netTask) {
-		String dt = UmengRegistrar.getRegistrationId(context);
+		String deviceToken = UmengRegistrar.getRegistrationId(context);
 		String timestamp = CommonUtils.getTimestamp();
 		String phone = CommonUtils.getPhoneCode();
-		String canal = PrefsStore.getAccount()[0];
-		String md5 = CommonUtils.md5(canal + dt + timestamp);
+		String loginName = PrefsStore.getAccount()[0];
+		String md5 = CommonUtils.md5(loginName + deviceToken + timestamp);
 		
 		RequestParams param = new RequestParams();
 		param.put("timestamp", timestamp);
@@ -164,9 +164,9 @@ public final class UserApi {
 		param.put("md5", md5);
 		try {
 			param.put("deviceToken", CryptoUtil.aesEncryptToBase64(
-					dt, PrefsStore.getAesKey()));
+					deviceToken, PrefsStore.getAesKey()));
 			param.put("loginName", CryptoUtil.aesEncryptToBase64(
-					canal, PrefsStore.getAesKey()));
+					loginName, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,23 +177,23 @@ public final class UserApi {
 	/**
 	 * 由登录接口反馈的帐号数据设置device token
 	 */
-	public static void setDeviceTokenByLogin(Context context, String canal,
+	public static void setDeviceTokenByLogin(Context context, String loginName,
 			ResponseCallback netTask) {
-		String dt = UmengRegistrar.getRegistrationId(context);
+		String deviceToken = UmengRegistrar.getRegistrationId(context);
 		String timestamp = CommonUtils.getTimestamp();
 		String phone = CommonUtils.getPhoneCode();
-		String md5 = CommonUtils.md5(canal + dt + timestamp);
+		String md5 = CommonUtils.md5(loginName + deviceToken + timestamp);
 		
 		RequestParams param = new RequestParams();
 		param.put("timestamp", timestamp);
 		param.put("phoneCode", phone);
 		param.put("md5", md5);
 		try {
-			LogUtil.debug("deviceToken ->" + dt);
+			LogUtil.debug("deviceToken ->" + deviceToken);
 			param.put("deviceToken", CryptoUtil.aesEncryptToBase64(
-					dt, PrefsStore.getAesKey()));
+					deviceToken, PrefsStore.getAesKey()));
 			param.put("loginName", CryptoUtil.aesEncryptToBase64(
-					canal, PrefsStore.getAesKey()));
+					loginName, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -207,9 +207,9 @@ public final class UserApi {
 	 * @param ordersId 合同订单ID
 	 */
 	public static void uploadImage(Context context, 
-			int type, String ordersId, File headImg,
+			int type, String ordersId, File imageFile,
 			ResponseCallback netTask) {
-		if (headImg.length() > 1000000L) {
+		if (imageFile.length() > CommonUtils.MAX_IMAGE_BYTES) {
 			CommonUtils.showToast(context, "图片大于1MB请处理后上传");
 			return;
 		}
@@ -227,7 +227,7 @@ public final class UserApi {
 		param.put("ordersId", ordersId);
 		param.put("type", type);
 		try {
-			param.put("file", headImg);
+			param.put("file", imageFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 			netTask.onError("图片上传失败");
@@ -344,10 +344,10 @@ public final class UserApi {
 	 */
 	public static void reportLocation(Context context, String lon, String lat,
 			ResponseCallback netTask) {
-		String canal = PrefsStore.getLoginCarId();
+		String carId = PrefsStore.getLoginCarId();
 		String timestamp = CommonUtils.getTimestamp();
 		String phone = CommonUtils.getPhoneCode();
-		String md5 = CommonUtils.md5(canal + lon + lat + timestamp);
+		String md5 = CommonUtils.md5(carId + lon + lat + timestamp);
 
 		RequestParams param = new RequestParams();
 		param.put("timestamp", timestamp);
@@ -357,7 +357,7 @@ public final class UserApi {
 		param.put("phoneCode", phone);
 		try {
 			param.put("carId", CryptoUtil.aesEncryptToBase64(
-					canal, PrefsStore.getAesKey()));
+					carId, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -380,9 +380,9 @@ public final class UserApi {
 	 */
 	public static void checkVersion(Context context,
 			ResponseCallback netTask) {
-		String currentVerion = CommonUtils.getAppVersion(context) + "/v";
+		String versionPath = CommonUtils.getAppVersion(context) + "/v";
 		RequestManager.getInstance().sendRequest(context, 
-				313, null, HttpHelper.BASE_URL + API_CHECKVERSION_PATH + currentVerion, netTask);
+				313, null, HttpHelper.BASE_URL + API_CHECKVERSION_PATH + versionPath, netTask);
 	}
 
 	/**
@@ -409,10 +409,10 @@ public final class UserApi {
 	/**
 	 * 分享APP
 	 */
-	public static void share(Context context, int clientType, String carId, ResponseCallback callback) {
-		String us = ! CommonUtils.isBlank(PrefsStore.getLoginCarId())? PrefsStore.getLoginCarId() :"-1";
+	public static void share(Context context, int clientType, String orderId, ResponseCallback callback) {
+		String carId = ! CommonUtils.isBlank(PrefsStore.getLoginCarId())? PrefsStore.getLoginCarId() :"-1";
 		
-		String path = clientType + "/" + us + "/" + carId;
+		String path = clientType + "/" + carId + "/" + orderId;
 
 		RequestManager.getInstance().sendRequest(context, 111, null, HttpHelper.BASE_URL + SHARE_PATH + path, callback);
 	}
@@ -480,8 +480,8 @@ public final class UserApi {
 	/**
 	 * 注册
 	 */
-	public static void register(Context context, String loginPhone, String loginPass, String smsCode, String userName, String idCard, String carNo, String carLength,
-			int carModel, String carLines, ResponseCallback callback) {
+	public static void register(Context context, String loginPhone, String loginPass, String smsCode, String userName, String idCard, String carNo, String carWeight,
+			int carType, String carLines, ResponseCallback callback) {
 		String timestamp = CommonUtils.getTimestamp();
 		String phoneCode = CommonUtils.getPhoneCode();
 		String md5 = CommonUtils.md5Hex(timestamp + loginPhone + CommonUtils.md5Hex(loginPass));
@@ -508,8 +508,8 @@ public final class UserApi {
 		postParams.put("userName", userName);
 		postParams.put("idCard", idCard);
 		postParams.put("platNum", carNo);
-		postParams.put("carWeight", carLength);
-		postParams.put("carType", carModel+"");
+		postParams.put("carWeight", carWeight);
+		postParams.put("carType", carType+"");
 		postParams.put("defaultLine", carLines);
 		postParams.put("smsCode", smsCode);
 		postParams.put("timestamp", timestamp);
@@ -612,19 +612,19 @@ public final class UserApi {
 	 */
 	public static void inviteUser(Context context, String loginPhone, ResponseCallback callback) {
 		String timestamp = CommonUtils.getTimestamp();
-		String loginName = PrefsStore.getLoginCarId();
-		String userId = PrefsStore.getAccount()[0];
+		String carId = PrefsStore.getLoginCarId();
+		String loginName = PrefsStore.getAccount()[0];
 		String phoneCode = CommonUtils.getPhoneCode();
 		String name = PrefsStore.getAccount()[0];
-		String md5 = CommonUtils.md5Hex(loginName + userId + loginPhone + timestamp);
+		String md5 = CommonUtils.md5Hex(carId + loginName + loginPhone + timestamp);
 		RequestParams postParams = new RequestParams();
 		postParams.put("timestamp", timestamp);
 		postParams.put("phoneCode", phoneCode);
 		postParams.put("md5", md5);
 		try {
 			postParams.put("userName", CryptoUtil.aesEncryptToBase64(name, PrefsStore.getAesKey()));
-			postParams.put("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
-			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(userId, PrefsStore.getAesKey()));
+			postParams.put("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
+			postParams.put("loginName", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
 			postParams.put("invitePhone", CryptoUtil.aesEncryptToBase64(loginPhone, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -637,15 +637,15 @@ public final class UserApi {
 	 */
 	public static void returnCar(Context context, String reason, ResponseCallback callback) {
 		String timestamp = CommonUtils.getTimestamp();
-		String loginName = PrefsStore.getLoginCarId();
-		String md5 = CommonUtils.md5Hex(loginName + timestamp);
+		String carId = PrefsStore.getLoginCarId();
+		String md5 = CommonUtils.md5Hex(carId + timestamp);
 		String phoneCode = CommonUtils.getPhoneCode();
 		RequestParams postParams = new RequestParams();
 		postParams.put("timestamp", timestamp);
 		postParams.put("phoneCode", phoneCode);
 		postParams.put("md5", md5);
 		try {
-			postParams.put("carId", CryptoUtil.aesEncryptToBase64(loginName, PrefsStore.getAesKey()));
+			postParams.put("carId", CryptoUtil.aesEncryptToBase64(carId, PrefsStore.getAesKey()));
 			postParams.put("info", CryptoUtil.aesEncryptToBase64(reason, PrefsStore.getAesKey()));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -76,8 +76,5 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        for (String key : daoCache.keySet()) {
-            Dao dao = daoCache.get(key);
-        }
     }
 }

@@ -35,8 +35,8 @@ public class MessageDao {
         if (exist == null) {
             try {
                 if (CommonUtils.isLoggedIn()) {
-                    String userWuliuCode = PrefsStore.getAccount()[0];
-                    model.setLoginId(userWuliuCode);
+                    String loginName = PrefsStore.getAccount()[0];
+                    model.setLoginId(loginName);
                 }
 
                 if (dao != null) {
@@ -52,8 +52,8 @@ public class MessageDao {
     public synchronized void updateMessage(MessageModel model) {
         try {
             if (CommonUtils.isLoggedIn()) {
-                String userWuliuCode = PrefsStore.getAccount()[0];
-                model.setLoginId(userWuliuCode);
+                String loginName = PrefsStore.getAccount()[0];
+                model.setLoginId(loginName);
             }
 
             if (dao != null && model.getMsgId() != 0) {
@@ -91,8 +91,8 @@ public class MessageDao {
                 }
 
                 if (CommonUtils.isLoggedIn()) {
-                    String userWuliuCode = PrefsStore.getAccount()[0];
-                    if (userWuliuCode.equals(model.getLoginId())) {
+                    String loginName = PrefsStore.getAccount()[0];
+                    if (loginName.equals(model.getLoginId())) {
                         list.add(model);
                     }
                 }
@@ -120,13 +120,13 @@ public class MessageDao {
         try {
             if (dao != null) {
                 List<MessageModel> messageModels = loadMessages();
-                List<MessageModel> statues = new ArrayList<>();
+                List<MessageModel> selfMessages = new ArrayList<>();
                 for (MessageModel msg : messageModels) {
                     if ("1".equals(msg.getMessageType()) || "me".equals(msg.getMessageType())) {
-                        statues.add(msg);
+                        selfMessages.add(msg);
                     }
                 }
-                dao.delete(statues);
+                dao.delete(selfMessages);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,13 +138,13 @@ public class MessageDao {
         try {
             if (dao != null) {
                 List<MessageModel> messageModels = loadMessages();
-                List<MessageModel> statues = new ArrayList<>();
+                List<MessageModel> systemMessages = new ArrayList<>();
                 for (MessageModel msg : messageModels) {
                     if ("0".equals(msg.getMessageType()) || "system".equals(msg.getMessageType())) {
-                        statues.add(msg);
+                        systemMessages.add(msg);
                     }
                 }
-                dao.delete(statues);
+                dao.delete(systemMessages);
             }
         } catch (Exception e) {
             e.printStackTrace();

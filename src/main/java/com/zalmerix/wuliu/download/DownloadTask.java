@@ -107,13 +107,11 @@ public class DownloadTask extends AsyncTask<String, Double, Boolean> {
 	}
 
 	private String getFileName(String url) {
-		String tempUrl = url.substring(url.lastIndexOf("/") + 1);
-		return tempUrl;
+		return url.substring(url.lastIndexOf("/") + 1);
 	}
 
 	private String getSavePath() {
-		String path = Environment.getExternalStorageDirectory()+File.separator;
-		return path;
+		return Environment.getExternalStorageDirectory()+File.separator;
 	}
 
 	@Override

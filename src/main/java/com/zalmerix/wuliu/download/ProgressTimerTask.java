@@ -5,15 +5,14 @@ import java.util.TimerTask;
 class ProgressTimerTask extends TimerTask {
 	final DownloadTask task;
 
-	ProgressTimerTask(DownloadTask task1) {
-		super();
-		task = task1;
+	ProgressTimerTask(DownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		float pro = task.downloadedBytes * 100.0F / task.contentLength;
-		task.progress.update(DownloadTask.MSG_PROGRESS, pro);
+		float percent = task.downloadedBytes * 100.0F / task.contentLength;
+		task.progress.update(DownloadTask.MSG_PROGRESS, percent);
 		task.handler.post(task.progress);
 		
 	}

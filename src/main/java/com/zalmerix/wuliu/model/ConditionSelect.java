@@ -4,14 +4,13 @@ public class ConditionSelect {
     public int position;
     public String value;
 
-    public ConditionSelect(int p, String v) {
-        position = p;
-        value = v;
+    public ConditionSelect(int position, String value) {
+        this.position = position;
+        this.value = value;
     }
 
     @Override
     public ConditionSelect clone() {
-        ConditionSelect tem = new ConditionSelect(position, value);
-        return tem;
+        return new ConditionSelect(position, value);
     }
 }

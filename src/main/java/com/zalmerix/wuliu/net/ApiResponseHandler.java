@@ -21,7 +21,6 @@ class ApiResponseHandler extends JsonHttpResponseHandler {
     final Context context;
 
     ApiResponseHandler(RequestManager requestManager, int requestCode, ResponseCallback responseCallback, Context context) {
-        super();
         this.manager = requestManager;
         this.requestCode = requestCode;
         this.callback = responseCallback;
@@ -38,7 +37,7 @@ class ApiResponseHandler extends JsonHttpResponseHandler {
         try {
             LogUtil.debug("SendRequest", requestCode + "->" + response.toString());
             BaseResponse baseResponse = new BaseResponse(response);
-            if (baseResponse.getCode() == 200) {
+            if (baseResponse.getCode() == RequestManager.OK_CODE) {
                 if (301 == requestCode || 302 == requestCode || 303 == requestCode) {//这几个接口的返回需要解密
                     baseResponse.setMsg(CryptoUtil.aesDecryptFromBase64(baseResponse.getMsg(), PrefsStore.getAesKey()));
                     LogUtil.debug("SendRequest", baseResponse.getMsg());

@@ -19,15 +19,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class EncryptedResponseHandler extends JsonHttpResponseHandler {
-    final RequestManager outer;
+    final RequestManager manager;
     final int requestCode;
     final Map keyMap;
     final ResponseCallback callback;
     final Context context;
 
     EncryptedResponseHandler(RequestManager requestManager, int requestCode, Map keyMap, ResponseCallback responseCallback, Context context) {
-        super();
-        this.outer = requestManager;
+        this.manager = requestManager;
         this.requestCode = requestCode;
         this.keyMap = keyMap;
         this.callback = responseCallback;
@@ -50,7 +49,7 @@ class EncryptedResponseHandler extends JsonHttpResponseHandler {
                     byte[] aesKeyBytes = RsaUtil.decrypt(FileUtil.base64Decode(base64), RsaUtil.buildKey(keyMap));
                     String aesKey = new String(aesKeyBytes);
                     PrefsStore.setAesKey(aesKey);
-                    outer.dispatchResponse(requestCode, null, callback);
+                    manager.dispatchResponse(requestCode, null, callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError("获取数据失败");
@@ -69,8 +68,8 @@ class EncryptedResponseHandler extends JsonHttpResponseHandler {
                         || requestCode == 310
                         || requestCode == 205
                         || requestCode == 206) {
-                    if (baseResponse.getCode() == 200) {
-                        outer.dispatchResponse(requestCode, baseResponse, callback);
+                    if (baseResponse.getCode() == RequestManager.OK_CODE) {
+                        manager.dispatchResponse(requestCode, baseResponse, callback);
                     } else if (baseResponse.getCode() == 500) {
                         callback.onError(baseResponse.getMsg());
                     } else if (requestCode == 106) {
@@ -97,10 +96,10 @@ class EncryptedResponseHandler extends JsonHttpResponseHandler {
                         callback.onError(baseResponse.getMsg());
                     }
                 } else {
-                    if (baseResponse.getCode() == 200) {
+                    if (baseResponse.getCode() == RequestManager.OK_CODE) {
                         baseResponse.setMsg(CryptoUtil.aesDecryptFromBase64(baseResponse.getMsg(), PrefsStore.getAesKey()));
                         LogUtil.debug("SendRequest", baseResponse.getMsg());
-                        outer.dispatchResponse(requestCode, baseResponse, callback);
+                        manager.dispatchResponse(requestCode, baseResponse, callback);
                     } else if (baseResponse.getCode() == 500) {
                         callback.onError(baseResponse.getMsg());
                     } else if (baseResponse.getCode() == 404) {

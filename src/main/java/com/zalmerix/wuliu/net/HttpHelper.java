@@ -10,6 +10,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalmerix.wuliu.JJGApplication;
+import com.zalmerix.wuliu.config.AppConstants;
 
 public class HttpHelper {
 
@@ -31,7 +32,7 @@ public class HttpHelper {
 	 * Client初始化调用的一些配置
 	 */
 	public static void initClient() {
-		getClient().setTimeout(15 * 1000);
+		getClient().setTimeout(AppConstants.TIMEOUT_MS);
 		PersistentCookieStore store = new PersistentCookieStore(JJGApplication.getAppContext());
 		getClient().setCookieStore(store);
 		getClient().addHeader("Accept-Encoding", "gzip");
@@ -46,7 +47,7 @@ public class HttpHelper {
 		getClient().get(context, url, responseHandler);
 	}
 
-	protected static void post(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+	protected static void get(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		getClient().get(context, url, params, responseHandler);
 	}
 
@@ -54,7 +55,7 @@ public class HttpHelper {
 		getClient().get(context, url, responseHandler);
 	}
 
-	protected static void postJson(Context context, String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
+	protected static void getJson(Context context, String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
 		getClient().get(context, url, params, responseHandler);
 	}
 

@@ -5,10 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class ListTypeToken extends TypeToken<List<?>> {
-    final RequestManager outer;
+    final RequestManager manager;
 
     ListTypeToken(RequestManager requestManager) {
-        super();
-        this.outer = requestManager;
+        this.manager = requestManager;
     }
 }

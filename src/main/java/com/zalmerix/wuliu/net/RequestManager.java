@@ -3,7 +3,6 @@ package com.zalmerix.wuliu.net;
 import android.content.Context;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalmerix.wuliu.JJGApplication;
 import com.zalmerix.wuliu.model.AdModel;
 import com.zalmerix.wuliu.model.AlipayModel;
@@ -28,7 +27,7 @@ import java.util.Map;
 
 public class RequestManager {
 
-    private static final int OK_CODE = 200;
+    static final int OK_CODE = 200;
 
     private static RequestManager instance = null;
 
@@ -53,7 +52,7 @@ public class RequestManager {
     ) {
         if (CommonUtils.isNetworkAvailable(JJGApplication.getAppContext())) {
             LogUtil.debug("SendRequest", requestCode + "->" + url + "?" + params);
-            HttpHelper.postWithHandler(context, url, params, (ResponseHandlerInterface) new EncryptedResponseHandler(this, requestCode, keyMap, callback, context));
+            HttpHelper.postWithHandler(context, url, params, new EncryptedResponseHandler(this, requestCode, keyMap, callback, context));
         } else {
             callback.onError("网络连接已断开或不可用");
         }
@@ -62,7 +61,7 @@ public class RequestManager {
     public void sendRequest(final Context context,final int requestCode,RequestParams params,String url,final ResponseCallback callback) {
         if (CommonUtils.isNetworkAvailable(JJGApplication.getAppContext())) {
             LogUtil.debug("SendRequest", requestCode + "->" + url + "?" + params);
-            HttpHelper.postJson(context, url, params, new ApiResponseHandler(this, requestCode, callback, context));
+            HttpHelper.getJson(context, url, params, new ApiResponseHandler(this, requestCode, callback, context));
         } else {
             callback.onError("网络连接已断开或不可用");
         }
@@ -163,8 +162,7 @@ public class RequestManager {
     }
 
     private BaseModel parseModel(BaseResponse response, Class<? extends BaseModel> cls) {
-        BaseModel model = JsonUtil.getGson().fromJson(response.getMsg(), cls);
-        return model;
+        return JsonUtil.getGson().fromJson(response.getMsg(), cls);
     }
 
 }

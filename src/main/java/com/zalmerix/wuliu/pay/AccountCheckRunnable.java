@@ -8,8 +8,8 @@ class AccountCheckRunnable implements Runnable {
 	
 	final PayActivity activity;
 
-	AccountCheckRunnable(PayActivity d) {
-		activity = d;
+	AccountCheckRunnable(PayActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ class AccountCheckRunnable implements Runnable {
 		boolean isExist = payTask.checkAccountIfExist();
 
 		Message msg = new Message();
-		msg.what = 2; // 支付宝账户检测结果
+		msg.what = PayActivity.MSG_CHECK_ACCOUNT; // 支付宝账户检测结果
 		msg.obj = isExist;
 		activity.handler.sendMessage(msg);
 	}

@@ -10,21 +10,21 @@ class AlipayPayRunnable implements Runnable {
 	
 	final String orderInfo;
 	
-	AlipayPayRunnable(PayActivity d, String info) {
-		activity = d;
-		orderInfo = info;
+	AlipayPayRunnable(PayActivity activity, String orderInfo) {
+		this.activity = activity;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override
 	public void run() {
 		// 构造PayTask 对象
-		PayTask alipay = new PayTask(activity);
+		PayTask payTask = new PayTask(activity);
 		
 		// 调用支付接口，获取支付结果
-		String result = alipay.pay(orderInfo);
+		String result = payTask.pay(orderInfo);
 
 		Message msg = new Message();
-		msg.what = 1; // 支付结果
+		msg.what = PayActivity.MSG_PAY_RESULT; // 支付结果
 		msg.obj = result;
 		activity.handler.sendMessage(msg);
 	}

@@ -19,8 +19,8 @@ import java.net.URLEncoder;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener{
 	
-	private static final int MSG_PAY_RESULT = 1;
-	private static final int MSG_CHECK_ACCOUNT = 2;
+	static final int MSG_PAY_RESULT = 1;
+	static final int MSG_CHECK_ACCOUNT = 2;
 	
 	AlipayModel alipayModel=null;
 	
@@ -91,9 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 			amountInput.setText("10000");
 			break;
 		case R.id.charge_in_zfb:
-			boolean check = validateAmount();
-			
-			if(check){
+			if(validateAmount()){
 				showLoading("获取充值订单中...");
 				submitCharge();
 				break;
@@ -117,17 +115,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 		
 		amount = amountInput.getText().toString();
 		
-		boolean r = false;
+		boolean valid = false;
 		
 		if(!CommonUtils.isEmpty(amount)){
-			r = true;
+			valid = true;
 		}
 		
-		if(!r){
+		if(!valid){
 			CommonUtils.showToast(context, "请选择或输入金额");
 		}
 		
-		return r;
+		return valid;
 	}
 	
 	private void submitCharge(){
@@ -159,8 +157,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 		try {
 			// 仅需对sign 做URL编码
 			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		// 拼接体

@@ -11,13 +11,13 @@ class PayChargeCallback implements ResponseCallback {
 	
 	final PayActivity activity;
 
-	PayChargeCallback(PayActivity d) {
-		activity = d;
+	PayChargeCallback(PayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(BaseModel bm) {
-		activity.alipayModel = (AlipayModel) bm;
+	public void onSuccess(BaseModel model) {
+		activity.alipayModel = (AlipayModel) model;
 		activity.hideLoading();
 		
 		if(activity.alipayModel != null)
@@ -27,7 +27,7 @@ class PayChargeCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onListSuccess(List<BaseModel> lbm, int actionType) {
+	public void onListSuccess(List<BaseModel> models, int totalPageCount) {
 		
 	}
 

@@ -7,8 +7,8 @@ class PayDialogClickListener implements
 	
 	final PayResultHandler handler;
 
-	PayDialogClickListener(PayResultHandler h) {
-		handler = h;
+	PayDialogClickListener(PayResultHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

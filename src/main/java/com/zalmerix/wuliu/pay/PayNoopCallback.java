@@ -9,17 +9,17 @@ class PayNoopCallback implements ResponseCallback {
 	
 	final PayActivity activity;
 
-	PayNoopCallback(PayActivity d) {
-		activity = d;
+	PayNoopCallback(PayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(BaseModel bm) {
+	public void onSuccess(BaseModel model) {
 		
 	}
 
 	@Override
-	public void onListSuccess(List<BaseModel> lbm, int actionType) {
+	public void onListSuccess(List<BaseModel> models, int totalPageCount) {
 		
 	}
 

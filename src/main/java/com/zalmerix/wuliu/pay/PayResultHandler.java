@@ -12,18 +12,18 @@ class PayResultHandler extends Handler {
 	
 	final PayActivity activity;
 
-	PayResultHandler(PayActivity d) {
-		activity = d;
+	PayResultHandler(PayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2: { // 支付宝账户检测结果
+		case PayActivity.MSG_CHECK_ACCOUNT: { // 支付宝账户检测结果
 			activity.hideLoading();
 			
-			boolean ifExist = (Boolean) msg.obj;
-			if(ifExist){
+			boolean accountExists = (Boolean) msg.obj;
+			if(accountExists){
 				activity.startAlipayPay();
 				
 			}else{
@@ -39,11 +39,10 @@ class PayResultHandler extends Handler {
 			
 			break;
 		}
-		case 1: { // 支付结果
+		case PayActivity.MSG_PAY_RESULT: { // 支付结果
 			PayResult payResult = new PayResult((String) msg.obj);
 			
 			// 获取交易状态码，具体状态代码请参看文档
-			payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
 			
 			if (TextUtils.equals(resultStatus, "9000")) {

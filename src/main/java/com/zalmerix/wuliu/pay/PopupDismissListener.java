@@ -9,9 +9,9 @@ class PopupDismissListener implements View.OnClickListener {
 	
 	final PopupWindow window;
 	
-	PopupDismissListener(UnderChargeViewListener l,PopupWindow p) {
-		listener = l;
-		window = p;
+	PopupDismissListener(UnderChargeViewListener listener,PopupWindow window) {
+		this.listener = listener;
+		this.window = window;
 	}
 	
 	@Override

@@ -59,34 +59,34 @@ public final class AreaLoader {
     /**
      * 读取区域列表json文件，并放到内存中
      */
-    public static void loadAreaTree(Context context, String area) {
+    public static void loadAreaTree(Context context, String provinceCode) {
         try {
-            String path = area + ".json";
+            String path = provinceCode + ".json";
             JSONObject areaObj = readAssetJson(context, path);
             JSONArray array = areaObj.getJSONArray("list");
 
-            PCDModel[] provinces = new PCDModel[array.length()];
-            for (int i = 0; i < provinces.length; i++) {
+            PCDModel[] cities = new PCDModel[array.length()];
+            for (int i = 0; i < cities.length; i++) {
                 PCDModel model = new PCDModel();
-                JSONObject province = array.getJSONObject(i);
+                JSONObject city = array.getJSONObject(i);
                 try {
 
-                    model.level = province.getString("areaCode");
-                    model.name = province.getString("areaName");
+                    model.level = city.getString("areaCode");
+                    model.name = city.getString("areaName");
 
                     if ("全部".equals(model.name)) {
                         model.subName = areaObj.getString("areaName");
                     }
-                    provinces[i] = model;
-                    if (province.has("list")) {
-                        loadChildAreas(province);
+                    cities[i] = model;
+                    if (city.has("list")) {
+                        loadChildAreas(city);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            JJGApplication.regionCache.put(areaObj.getString("areaCode"), provinces);
+            JJGApplication.regionCache.put(areaObj.getString("areaCode"), cities);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,18 +122,16 @@ public final class AreaLoader {
     private static JSONObject readAssetJson(Context context, String path) {
         JSONObject jsonObject = null;
         try {
-            InputStream tmpIs;
-            int tmpSize;
+            InputStream in;
             byte[] buf;
             StringBuffer stringBuffer = new StringBuffer();
-            tmpIs = context.getAssets().open(path);
-            tmpSize = tmpIs.available();
-            buf = new byte[tmpSize];
+            in = context.getAssets().open(path);
+            buf = new byte[in.available()];
             int count = 0;
-            while (-1 != (count = tmpIs.read(buf))) {
+            while (-1 != (count = in.read(buf))) {
                 stringBuffer.append(new String(buf, 0, count, "utf-8"));
             }
-            tmpIs.close();
+            in.close();
             jsonObject = new JSONObject(stringBuffer.toString());
         } catch (IOException e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public final class CommonUtils {
 	public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
 
 	/** 上传图片的大小上限 */
-	private static final int MAX_IMAGE_BYTES = 1000000;
+	public static final int MAX_IMAGE_BYTES = 1000000;
 
 	private CommonUtils() {
 	}
@@ -125,7 +125,7 @@ public final class CommonUtils {
 	/**
 	 * 图片可用时压缩保存到临时图片，供上传
 	 */
-	public static boolean isValidImage(Bitmap bitmap) {
+	public static boolean saveIfValid(Bitmap bitmap) {
 		return bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0 && saveBitmap(bitmap);
 	}
 
@@ -209,7 +209,7 @@ public final class CommonUtils {
 	/**
 	 * 读取省份列表文件 {"province":[{"areaName","areaCode"}]}
 	 */
-	public static PCDModel[] loadCities(Context context, String assetFile) {
+	public static PCDModel[] loadProvinces(Context context, String assetFile) {
 		try {
 			InputStream is = context.getAssets().open(assetFile);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -20,7 +20,7 @@ public class ImageLoaderHelper {
 
 	private static void initImageLoader(Context context, int imageOnLoading,
 			int imageForEmptyUri, int imageOnFail, String cacheDirName,
-			int diskCacheSize, int bitMapDislpayRadio) {
+			int diskCacheSize, int cornerRadius) {
 
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), cacheDirName);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
@@ -35,7 +35,7 @@ public class ImageLoaderHelper {
 				.showImageOnFail(imageOnFail)// 設置圖片加載/解碼過程中錯誤時候顯示的圖片
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
-				.displayer(new RoundedBitmapDisplayer(bitMapDislpayRadio)).build();
+				.displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(config);
 	}
@@ -51,9 +51,9 @@ public class ImageLoaderHelper {
 	 *            磁盘cache大小
 	 */
 	public static void initImageLoader(Context context, int defaultImage,
-			String cacheDirName, int diskCacheSize, int bitMapDislpayRadio) {
+			String cacheDirName, int diskCacheSize, int cornerRadius) {
 		initImageLoader(context, defaultImage, defaultImage, defaultImage,
-				cacheDirName, diskCacheSize, bitMapDislpayRadio);
+				cacheDirName, diskCacheSize, cornerRadius);
 	}
 
 	public static void displayImage(String url, ImageView imageView) {

@@ -32,7 +32,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
@@ -72,8 +71,7 @@ public class ImageUtil {
     	if (TextUtils.isEmpty(id.trim())) {
     		return false;
     	} else {
-    		Matcher matcher = ImageUtil.pattern.matcher(id);
-            return matcher.matches();
+    		return pattern.matcher(id).matches();
     	}
     }
     
@@ -94,11 +92,11 @@ public class ImageUtil {
     	// The character at index 9 picks the host scheme; a valid id has at least 22 characters,
     	// so indexes 9 and 21 always exist.
     	if (id.charAt(9) == 'w') {
-    		CRC32 c = new CRC32();
-    		c.update(id.getBytes());
+    		CRC32 crc = new CRC32();
+    		crc.update(id.getBytes());
     		// The low two bits of the CRC give a host number from 1 to 4, so the same id always
     		// maps to the same host.
-    		long x = 1 + (c.getValue() & 3);
+    		long x = 1 + (crc.getValue() & 3);
     		
     		// The character at index 21 selects the extension: 'j' gives jpg, anything else gives
     		// gif.
@@ -195,16 +193,16 @@ public class ImageUtil {
     
    /**
     * 读取Bitmap对象
-    * @param bitmap_path 目标路径
+    * @param bitmapPath 目标路径
     * @return 一个已加载Bitmap的对象
     */
-    public static Bitmap loadBitmap(String bitmap_path) {
+    public static Bitmap loadBitmap(String bitmapPath) {
     	// Returns null when the file is absent, undecodable or decoding runs out of memory.
     	Bitmap bitmap = null;
     	try {
-            File file = new File(bitmap_path);
+            File file = new File(bitmapPath);
             if (file.exists()) {
-                bitmap = BitmapFactory.decodeFile(bitmap_path);
+                bitmap = BitmapFactory.decodeFile(bitmapPath);
             }
         } catch (OutOfMemoryError e) {
         }
@@ -213,15 +211,15 @@ public class ImageUtil {
     
     /**
      * 读取内部缩放的Bitmap对象
-     * @param bitmap_path 目标路径
+     * @param bitmapPath 目标路径
      * @return 一个缩放处理的Bitmap对象
      */
-     public static Bitmap loadScaledBitmap(String bitmap_path, int reqWidth, int reqHeight) {
+     public static Bitmap loadScaledBitmap(String bitmapPath, int reqWidth, int reqHeight) {
      	// Samples by total pixel budget reqWidth * reqHeight, not by each side; null when the file
      	// is absent or memory runs out.
      	Bitmap bmp = null;
      	try {
-             File file = new File(bitmap_path);
+             File file = new File(bitmapPath);
              if (file.exists()) {
                  bmp = decodeSampled(file.getAbsolutePath(), reqWidth, reqHeight, false);
              }
@@ -563,13 +561,11 @@ public class ImageUtil {
             fileName = url.replace('/', '_').replace(':', '_').replace("?", "_")
             		.replace(JPG_SUFFIX, TMP_SUFFIX).replace(PNG_SUFFIX, TMP_SUFFIX);
             
-            StringBuilder strbr = new StringBuilder(fileName);
             // Ensures every name ends in .tmp exactly once, e.g. "a/b.jpg" becomes "a_b.tmp" and
             // "a/b" becomes "a_b.tmp".
-            if (!strbr.toString().endsWith(TMP_SUFFIX)) {
-            	strbr.append(TMP_SUFFIX);
+            if (!fileName.endsWith(TMP_SUFFIX)) {
+            	fileName += TMP_SUFFIX;
             }
-            fileName = strbr.toString();
         }
         return fileName;
     }
@@ -581,9 +577,7 @@ public class ImageUtil {
     	// Second resolution, so two calls in the same second return the same name.
     	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss",
     			Locale.CHINA);
-    	String filename = "IMG_" + dateFormat.format(new Date());
-
-    	return filename;
+    	return "IMG_" + dateFormat.format(new Date());
     }
     
     /**
@@ -614,23 +608,23 @@ public class ImageUtil {
     
     /**
      * 将原始的bitmap缩放到新尺寸并返回RGB565格式的新bitmap(不会原地修改原始的bitmap)
-     * @param scrBitmap 原始的bitmap
+     * @param srcBitmap 原始的bitmap
      * @param newWidth 新的宽度
      * @param newHeight  新的高度
      * @return 新尺寸的新bitmap,使用过程中可以根据需要自行回收
      */
-    public static Bitmap scaleBitmap(Bitmap scrBitmap, int newWidth, int newHeight) {
+    public static Bitmap scaleBitmap(Bitmap srcBitmap, int newWidth, int newHeight) {
 		// Output is always RGB565, so any transparency in the source is lost; the source bitmap is
 		// not recycled.
 		Bitmap bitmap = null;
-		if (scrBitmap == null) {
+		if (srcBitmap == null) {
 			return bitmap;
 		}
 		
 		try {
 			// Separate X and Y factors, so the aspect ratio is not preserved.
-			float scaleX = newWidth * (1.0f) / scrBitmap.getWidth();
-			float scaleY = newHeight * (1.0f) / scrBitmap.getHeight();
+			float scaleX = newWidth * (1.0f) / srcBitmap.getWidth();
+			float scaleY = newHeight * (1.0f) / srcBitmap.getHeight();
 			// 原始的Source的矩阵
 			Matrix srcMatrix = new Matrix();
 			// 缩放矩阵
@@ -638,7 +632,7 @@ public class ImageUtil {
 			Bitmap scaled = Bitmap.createBitmap(newWidth, newHeight, Config.RGB_565);
 			
 			Canvas canvas = new Canvas(scaled);
-			canvas.drawBitmap(scrBitmap, srcMatrix, null);
+			canvas.drawBitmap(srcBitmap, srcMatrix, null);
 			bitmap = scaled;
 		} catch (OutOfMemoryError e) {
 		}
@@ -757,10 +751,8 @@ public class ImageUtil {
 
 		// Takes the larger ratio so both sides fit, e.g. 1000x600 into 300x300 gives max(4, 2) =
 		// 4.
-		int inSampleSize = (int) Math.max(Math.ceil(srcWidth / reqWidth),
+		return (int) Math.max(Math.ceil(srcWidth / reqWidth),
 				Math.ceil(srcHeight / reqHeight));
-
-		return inSampleSize;
 
 	}
     
@@ -815,11 +807,11 @@ public class ImageUtil {
     }
     
     /**
-     * 将位图压缩为JPEG字节，每次降低15的质量循环压缩，直到字节数不超过minSize或质量降到minQuality
+     * 将位图压缩为JPEG字节，每次降低15的质量循环压缩，直到字节数不超过maxSize或质量降到minQuality
      * 
      * @param bitmap
      *            原始图像
-     * @param minSize
+     * @param maxSize
      *            目标字节数，超过时继续压缩
      * @param minQuality
      *            允许的最低压缩质量
@@ -827,7 +819,7 @@ public class ImageUtil {
      *            是否回收原始图像
      * @return 压缩后的字节，内存不足时返回null
      */
-	public static byte[] compressToSize(Bitmap bitmap, long minSize,
+	public static byte[] compressToSize(Bitmap bitmap, long maxSize,
 			int minQuality, boolean recycleBitmap) {
 		ByteArrayOutputStream bao = null;
 		byte[] result = null;
@@ -838,7 +830,7 @@ public class ImageUtil {
 
 			// Quality steps down by 15 and is clamped to minQuality, so the loop ends either when
 			// the size fits or when minQuality is reached, e.g. 100, 85, 70 then a floor of 60.
-			while (bao.size() > minSize && quality > minQuality) {
+			while (bao.size() > maxSize && quality > minQuality) {
 				quality -= 15; // 质量在原基础上再降低15
 				if (quality < minQuality)
 					quality = minQuality;

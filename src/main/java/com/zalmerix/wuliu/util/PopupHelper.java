@@ -24,16 +24,16 @@ public class PopupHelper {
 
 	/**
 	 * 显示弹窗
-	 * @param auto_dismiss  choose whether should dismiss if is clicked by user
+	 * @param autoDismiss  choose whether should dismiss if is clicked by user
 	 * @param context
 	 * @param parent view relative to which the PopupWindow can be positioned
 	 * @param contentId layout res id for content if fixed
-	 * @param bottomMargin vertical margin
+	 * @param verticalMargin vertical margin
 	 * @param customizer delegate for adjusting elements
 	 * @return
 	 */
 	@SuppressWarnings("deprecation")
-	public static PopupWindow showPopup(boolean auto_dismiss, Context context, View parent, int contentId, int bottomMargin, PopupCustomizer customizer) {
+	public static PopupWindow showPopup(boolean autoDismiss, Context context, View parent, int contentId, int verticalMargin, PopupCustomizer customizer) {
 		// Overwrites the shared static margin on every call, so it always reflects the current
 		// resources.
 		horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.popwindow_padding_lr);
@@ -49,11 +49,11 @@ public class PopupHelper {
 		contentlp.leftMargin = horizontalMargin;
 		contentlp.rightMargin = horizontalMargin;
 		contentlp.gravity = Gravity.CENTER;
-		// A positive bottomMargin is applied to both top and bottom; -1 from the shorter overload
+		// A positive verticalMargin is applied to both top and bottom; -1 from the shorter overload
 		// leaves both unset.
-		if (bottomMargin > 0) {
-		    contentlp.bottomMargin = bottomMargin;
-		    contentlp.topMargin = bottomMargin;
+		if (verticalMargin > 0) {
+		    contentlp.bottomMargin = verticalMargin;
+		    contentlp.topMargin = verticalMargin;
 		}
 		popLayout.addView(contentView, contentlp);
 		//点击弹窗内容区域时不关闭弹窗
@@ -76,7 +76,7 @@ public class PopupHelper {
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); 
 		
 		//点击弹窗后就关闭
-		if (auto_dismiss) {
+		if (autoDismiss) {
 			// The listener is on the outer layout, so only taps outside the content area close the
 			// popup.
 			popupWindow.getContentView().setOnClickListener(
@@ -101,10 +101,10 @@ public class PopupHelper {
 	 * @param customizer
 	 * @return
 	 */
-	public static PopupWindow showPopup(boolean auto_dismiss, Context context, View parent, int contentId,
+	public static PopupWindow showPopup(boolean autoDismiss, Context context, View parent, int contentId,
 			PopupCustomizer customizer) {
 		// -1 means no vertical margin.
-		return showPopup(auto_dismiss, context, parent, contentId, -1, customizer);
+		return showPopup(autoDismiss, context, parent, contentId, -1, customizer);
 	}
 	
 	/**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -135,19 +134,18 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             // AvatarSourceClickListener.
             if (requestCode == 11) {
                 String path = AppConstants.TEMP_IMAGE_PATH;
-                Bitmap b = BitmapFactory.decodeFile(path);
-                if (!CommonUtils.isValidImage(b)) {
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (!CommonUtils.saveIfValid(bitmap)) {
                     CommonUtils.showToast(getActivity(), "处理图片失败");
                 } else {
                     uploadAvatar(new File(AppConstants.TEMP_IMAGE_PATH));
                 }
                 LogUtil.warn(path);
             } else if (requestCode == 12) {
-                // isValidImage saves the picked image to the temp path, which is the file uploaded.
-                Uri d = data.getData();
-                String path = UriUtils.getRealPathFromUri(getActivity(), d);
-                Bitmap b = BitmapFactory.decodeFile(path);
-                if (!CommonUtils.isValidImage(b)) {
+                // saveIfValid saves the picked image to the temp path, which is the file uploaded.
+                String path = UriUtils.getRealPathFromUri(getActivity(), data.getData());
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (!CommonUtils.saveIfValid(bitmap)) {
                     CommonUtils.showToast(getActivity(), "处理图片失败");
                 } else {
                     uploadAvatar(new File(AppConstants.TEMP_IMAGE_PATH));
@@ -203,7 +201,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     startActivity(new Intent(getActivity(), VasActivity.class));
                     break;
                 case R.id.mine_version:
-                    UserApi.checkVersion(getActivity(), new UpdateCheckCallback(this));
+                    UserApi.checkVersion(getActivity(), new MineUpdateCheckCallback(this));
                     break;
             }
         }
@@ -232,9 +230,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             loadingDialog.dismiss();
     }
 
-    private void uploadAvatar(File f) {
+    private void uploadAvatar(File file) {
         showLoadingDialog("头像上传中...");
-        UserApi.uploadImage(getActivity(), 0, "", f, new AvatarUploadCallback(this));
+        UserApi.uploadImage(getActivity(), 0, "", file, new AvatarUploadCallback(this));
     }
 
 }

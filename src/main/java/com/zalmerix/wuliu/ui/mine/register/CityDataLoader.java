@@ -18,7 +18,7 @@ class CityDataLoader implements Runnable {
     public void run() {
         // Provinces come from the asset file; regions and districts are read from the
         // application-wide caches.
-        activity.provinces = CommonUtils.loadCities(activity.context, activity.assetFile);
+        activity.provinces = CommonUtils.loadProvinces(activity.context, activity.assetFile);
         activity.regions = JJGApplication.regionCache;
         activity.districts = JJGApplication.districtCache;
         activity.handler.sendEmptyMessage(0);

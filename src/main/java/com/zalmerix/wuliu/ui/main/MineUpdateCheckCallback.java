@@ -13,10 +13,10 @@ import java.util.List;
  * Shows the update dialog when the server's constraint flag is "0", "01" or "1"; any other value,
  * or no model, is reported as up to date.
  */
-class UpdateCheckCallback implements ResponseCallback {
+class MineUpdateCheckCallback implements ResponseCallback {
     final MineFragment owner;
 
-    UpdateCheckCallback(MineFragment fragment) {
+    MineUpdateCheckCallback(MineFragment fragment) {
         owner = fragment;
     }
 
@@ -28,9 +28,9 @@ class UpdateCheckCallback implements ResponseCallback {
             // then matches none of the accepted values.
             String constraint = "" + model.getIsconstraint();
             constraint.replace("null", "");
-            if ("0".equals("" + constraint)
-                    || "01".equals("" + constraint)
-                    || "1".equals("" + constraint)) {
+            if ("0".equals(constraint)
+                    || "01".equals(constraint)
+                    || "1".equals(constraint)) {
                 CommonUtils.showUpdateDialog(owner.getActivity(), new Handler(), model);
             } else {
                 CommonUtils.showToast(owner.getActivity(), "已经是最新版本");

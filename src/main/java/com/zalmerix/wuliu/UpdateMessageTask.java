@@ -3,12 +3,12 @@ package com.zalmerix.wuliu;
 import com.zalmerix.wuliu.cache.MessageDao;
 import com.zalmerix.wuliu.model.MessageModel;
 
-class StoreMessageTask implements Runnable {
+class UpdateMessageTask implements Runnable {
 
     final JJGPushIntentService service;
     final MessageModel model;
 
-    StoreMessageTask(JJGPushIntentService service, MessageModel model) {
+    UpdateMessageTask(JJGPushIntentService service, MessageModel model) {
         this.service = service;
         this.model = model;
     }
