@@ -37,8 +37,8 @@ public class FindLocationListener implements BDLocationListener {
         baiduMap.setMyLocationData(locData);
 
         //移动到定位点
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()), 9.0f);
-        baiduMap.animateMapStatus(u);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()), 9.0f);
+        baiduMap.animateMapStatus(update);
     }
 
 }

@@ -54,7 +54,6 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
 
     /** Goods near the centre, shown in the list; voice results are put in the same list. */
     List<OrdersGroomModel> cargoList = new ArrayList<OrdersGroomModel>();
-    List<OrdersGroomModel> items = cargoList;
     /** Cargo sets (place and count) near the centre, one marker each. */
     List<OrdersGroomModel> cargoSets = new ArrayList<OrdersGroomModel>();
     boolean clearBeforeLoad = true;
@@ -77,7 +76,7 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
     ConditionSelect pendingStartProvince, pendingStartCity, pendingEndProvince, pendingEndCity;
 
     /** The radius options shown for "附近"; level is the radius in km. */
-    final PCDModel[] nearbyCities = {new PCDModel("10", "10公里以内", ""), new PCDModel("20", "20公里以内", ""),
+    final PCDModel[] radiusOptions = {new PCDModel("10", "10公里以内", ""), new PCDModel("20", "20公里以内", ""),
             new PCDModel("30", "30公里以内", ""), new PCDModel("50", "50公里以内", "")};
     private final PCDModel[] cargoTypes = {new PCDModel("all", "全部", ""), new PCDModel("钢材", "钢材", ""),
             new PCDModel("水泥", "水泥", ""), new PCDModel("建材", "建材", ""), new PCDModel("食品", "食品", ""),
@@ -88,7 +87,7 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
     /** Destination. */
     PCDModel areaModel = new PCDModel("all", "全部", "");
     /** Radius around the centre, while the origin is "附近". */
-    PCDModel startCityModel = nearbyCities[3];
+    PCDModel startCityModel = radiusOptions[3];
     PCDModel startDistrictModel = new PCDModel("all", "全部", "");
     String cargoTypeName = "全部", carTypeName = "全部";
     PCDModel cargoTypeModel = cargoTypes[0];
@@ -194,9 +193,9 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
 
     private void showFilterPopup(int type) {
         filterType = type;
-        int columns = type <= 2 ? View.VISIBLE : View.GONE;
-        cityLayout.setVisibility(columns);
-        districtLayout.setVisibility(columns);
+        int columnVisibility = type <= 2 ? View.VISIBLE : View.GONE;
+        cityLayout.setVisibility(columnVisibility);
+        districtLayout.setVisibility(columnVisibility);
         cityColumn.updateCities(new PCDModel[]{}, "");
         districtColumn.updateCities(new PCDModel[]{}, "");
         if (type == 1) {
@@ -208,7 +207,7 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
             System.arraycopy(provinces, 0, origins, 1, provinces.length);
             provinceColumn.updateCities(origins, startProvinceSel.value);
             if (startProvinceSel.position == 0) {
-                cityColumn.updateCities(nearbyCities, startCitySel.value);
+                cityColumn.updateCities(radiusOptions, startCitySel.value);
             }
         } else if (type == 2) {
             pendingEndProvince = endProvinceSel.clone();
@@ -289,7 +288,7 @@ public class FindMapActivity extends BaseActivity implements View.OnClickListene
     /** Markers for the voice results, one for each of the goods. */
     void refreshMarkers() {
         clearMarkers();
-        for (OrdersGroomModel item : items) {
+        for (OrdersGroomModel item : cargoList) {
             addMarker(item, 1);
         }
     }

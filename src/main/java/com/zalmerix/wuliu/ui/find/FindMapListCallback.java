@@ -24,10 +24,10 @@ class FindMapListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
-        activity.items.clear();
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
+        activity.cargoList.clear();
         if (list.size() > 0) {
-            activity.items.addAll((ArrayList) list);
+            activity.cargoList.addAll((ArrayList) list);
         } else {
             CommonUtils.showToast(activity.context, "无数据");
         }

@@ -128,12 +128,12 @@ public class GoodDetailActivity extends BaseActivity implements
 		OrderApi.findMsgCenter(context, orderId, new GoodDetailOrderStateCallback(this));
 	}
 
-	private void loadFindDetail(String orderId2) {
-		OrderApi.findOrder(context, orderId2, new GoodDetailCallback(this));
+	private void loadFindDetail(String orderId) {
+		OrderApi.findOrder(context, orderId, new GoodDetailCallback(this));
 	}
 
 	private void loadOrderDetail(String orderId) {
-		OrderApi.findUserOrders(context, orderId, new GoodDetailRefreshCallback(this));
+		OrderApi.findUserOrders(context, orderId, new GoodDetailUserOrderCallback(this));
 	}
 	
 	@Override
@@ -360,25 +360,21 @@ public class GoodDetailActivity extends BaseActivity implements
 				new GoodDetailUploadCallback(this));
 	}
 
-	/**
-	 * The parameter shadows the field model, so every value here comes from the share response,
-	 * not the order.
-	 */
-	void share(ShareModel model) {
+	void share(ShareModel shareModel) {
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(getString(R.string.share));
-		oks.setTitleUrl(model.getUrl());
-		oks.setText(model.getText() + " " + model.getUrl());
+		oks.setTitleUrl(shareModel.getUrl());
+		oks.setText(shareModel.getText() + " " + shareModel.getUrl());
 		// The share image is a fixed logo file expected under STORAGE_DIR.
 		oks.setImagePath(AppConstants.STORAGE_DIR + "logo.jpg");
-		oks.setUrl(model.getUrl());
-		oks.setComment(model.getText());
+		oks.setUrl(shareModel.getUrl());
+		oks.setComment(shareModel.getText());
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(model.getUrl());
-		oks.setShareContentCustomizeCallback(new ShareContentCallback(this, model));
+		oks.setSiteUrl(shareModel.getUrl());
+		oks.setShareContentCustomizeCallback(new ShareContentCallback(this, shareModel));
 		oks.show(this);
 	}
 

@@ -26,7 +26,7 @@ class GoodDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override

@@ -29,7 +29,7 @@ class GoodDetailGrabCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override

@@ -38,7 +38,7 @@ class GoodDetailOrderStateCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override

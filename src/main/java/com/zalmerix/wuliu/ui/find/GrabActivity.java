@@ -102,7 +102,7 @@ public class GrabActivity extends BaseActivity implements View.OnClickListener {
         // The countdown starts before the request returns, so a failed send still locks the button
         // until it runs out.
         smsButton.startCountDown();
-        OrderApi.sendSmsOrder(this, new GrabCallback(this));
+        OrderApi.sendSmsOrder(this, new GrabSmsCallback(this));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.zalmerix.wuliu.ui.find;
 import android.content.Intent;
 
 import com.baidu.mapapi.map.InfoWindow;
-import com.zalmerix.wuliu.model.OrdersGroomModel;
 
 /**
  * The position is fixed when the window is built. If cargoList changes later, it can point at a
@@ -23,7 +22,7 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
         activity.baiduMap.hideInfoWindow();
         Intent intent = new Intent(activity.context, GoodDetailActivity.class);
         intent.putExtra("detail_type", "find");
-        intent.putExtra("orderId", ((OrdersGroomModel) activity.cargoList.get(position)).getOrdersId());
+        intent.putExtra("orderId", activity.cargoList.get(position).getOrdersId());
         activity.startActivity(intent);
     }
 }

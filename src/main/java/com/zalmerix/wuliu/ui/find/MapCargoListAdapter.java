@@ -51,11 +51,11 @@ public class MapCargoListAdapter extends ListAdapter<OrdersGroomModel> {
                     + cargo.getReceiptCountry();
             // Length is divided by 1000 and shown in km; under 1000, e.g. 850, gives 0 and shows
             // "<1公里", while 2500 shows "2公里" since integer division truncates.
-            long t = cargo.getLength() / 1000;
-            if (t <= 0) {
-                distanceText += "<1公里";
+            long km = cargo.getLength() / 1000;
+            if (km <= 0) {
+                distanceText = "<1公里";
             } else{
-                distanceText = t + "公里";
+                distanceText = km + "公里";
             }
             vh.name.setText(name);
             vh.weight.setText(cargo.getCargoName() + "：" + cargo.getCargoWeight());

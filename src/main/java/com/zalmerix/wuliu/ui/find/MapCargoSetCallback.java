@@ -20,8 +20,7 @@ class MapCargoSetCallback implements ResponseCallback {
     public void onSuccess(BaseModel model) {
         activity.dismissProgress();
         // The cast assumes this request always returns a MapCargoSetListModel.
-        final MapCargoSetListModel m = (MapCargoSetListModel) model;
-        activity.cargoSets = m.getList();
+        activity.cargoSets = ((MapCargoSetListModel) model).getList();
         activity.clearMarkers();
         activity.showCargoSets();
         activity.refreshCargoView();

@@ -21,10 +21,10 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
         // 如果有选中,去除选中状态
         activity.baiduMap.hideInfoWindow();
         if(activity.selectedMarker != null){
-            Bundle rd = activity.selectedMarker.getExtraInfo();
+            Bundle extraInfo = activity.selectedMarker.getExtraInfo();
             // Each marker carries its cargo count in extra info under "key_count", which picks its
             // icon.
-            int count = rd.getInt("key_count");
+            int count = extraInfo.getInt("key_count");
             activity.selectedMarker.setIcon(activity.getMarkerBitmap(count, false));
         }
     }

@@ -20,7 +20,6 @@ class MapLoadedListener implements BaiduMap.OnMapLoadedCallback {
         activity.hideMapLoading();
         
         // 延迟2秒后按当前地图中心加载货源
-        Handler h = new Handler();
-        h.postDelayed(new MapLoadedDelayRunnable(this), 2000);
+        new Handler().postDelayed(new MapLoadedDelayRunnable(this), 2000);
     }
 }

@@ -24,13 +24,13 @@ class MapNearbyCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> model, int error) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
         activity.dismissProgress();
         if (activity.clearBeforeLoad) {
             activity.cargoList.clear();
         }
-        if (model.size() > 0) {
-            activity.cargoList.addAll((ArrayList) model);
+        if (list.size() > 0) {
+            activity.cargoList.addAll((ArrayList) list);
         } else {
             CommonUtils.showToast(activity.context, "当前地址附近没有找到货源");
         }

@@ -19,7 +19,7 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         // 地图放大级别变化了或移动距离超出搜索范围
         if(mapStatus.zoom != activity.zoomLevel ||
-            DistanceUtil.getDistance(mapStatus.target, activity.centerPoint) > Integer.valueOf(activity.getSearchRadius()).intValue() * 1000){
+            DistanceUtil.getDistance(mapStatus.target, activity.centerPoint) > Integer.parseInt(activity.getSearchRadius()) * 1000){
             
             activity.zoomLevel = mapStatus.zoom;
             activity.centerPoint = mapStatus.target;

@@ -22,8 +22,8 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
         
         for (Marker m : activity.markers) {
-            Bundle rd = m.getExtraInfo();
-            int count = rd.getInt("key_count");
+            Bundle extraInfo = m.getExtraInfo();
+            int count = extraInfo.getInt("key_count");
             // 判断是不是被点击的标记
             if(m == marker){
                 marker.setIcon(activity.getMarkerBitmap(count, true));

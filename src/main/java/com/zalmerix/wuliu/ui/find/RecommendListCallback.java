@@ -22,7 +22,7 @@ class RecommendListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(BaseModel o) {}
+    public void onSuccess(BaseModel model) {}
 
     @Override
     public void onListSuccess(List <BaseModel> models, int totalPage) {

@@ -33,7 +33,7 @@ class RegionPickCallback implements CityListFragment.CitySelectionListener {
                 // The "near" entry fills the city column with nearby cities and clears the
                 // district column.
                 if("near".equals(select.level)){
-                    activity.cityColumn.updateCities(activity.nearbyCities, "全部");
+                    activity.cityColumn.updateCities(activity.radiusOptions, "全部");
                     activity.districtColumn.updateCities(new PCDModel[]{}, "");
                 }else if(JJGApplication.regionCache.get(select.level) != null && JJGApplication.regionCache.get(select.level).length > 0){
                     activity.cityColumn.updateCities(JJGApplication.regionCache.get(select.level), "全部");

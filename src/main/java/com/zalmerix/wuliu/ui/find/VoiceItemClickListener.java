@@ -22,7 +22,7 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity.context, GoodDetailActivity.class);
         intent.putExtra("orderId",  activity.orders.get(position - 1).getOrdersId());
         intent.putExtra("detail_type",  "find");
-        // Request code 1 matches REQUEST_CODE, so a RESULT_OK return reloads the list.
-        activity.startActivityForResult(intent, 1);
+        // A RESULT_OK return for REQUEST_CODE reloads the list.
+        activity.startActivityForResult(intent, VoiceListActivity.REQUEST_CODE);
     }
 }

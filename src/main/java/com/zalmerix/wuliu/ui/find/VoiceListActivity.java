@@ -26,7 +26,7 @@ public class VoiceListActivity extends BaseActivity {
     
     PullToRefreshListView listView = null;
     PopupWindow popupWindow = null;
-    private static final int REQUEST_CODE = 1;
+    static final int REQUEST_CODE = 1;
     private static final int PAGE_SIZE = 20;
     
     GoodsAdapter adapter = null;

@@ -125,11 +125,11 @@ public class FindMapActivityTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         action.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         action.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        // items is the list the nearby load fills too: wait until the heard route's goods replaced it
+        // cargoList is the list the nearby load fills too: wait until the heard route's goods replaced it
         waitUntil(() -> "重庆".equals(((TextView) activity.findViewById(R.id.map_filter_end)).getText().toString())
-                && !activity.items.isEmpty()
-                && activity.items.stream().allMatch(cargo -> "重庆市".equals(cargo.getReceiptCity())));
-        assertEquals(activity.items.size(), activity.markers.size());
+                && !activity.cargoList.isEmpty()
+                && activity.cargoList.stream().allMatch(cargo -> "重庆市".equals(cargo.getReceiptCity())));
+        assertEquals(activity.cargoList.size(), activity.markers.size());
     }
     @Test
     public void destinationFilterLoadsOnlyGoodsGoingThere() {

@@ -7,13 +7,13 @@ import com.zalmerix.wuliu.util.CommonUtils;
 import java.util.List;
 
 /**
- * Callback for GrabActivity's request. On success the model's id is shown as the toast text.
+ * Callback for GrabActivity's SMS code request. On success the model's id is shown as the toast text.
  */
-class GrabCallback implements ResponseCallback {
+class GrabSmsCallback implements ResponseCallback {
 
     final GrabActivity activity;
 
-    GrabCallback(GrabActivity activity) {
+    GrabSmsCallback(GrabActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class GrabCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override

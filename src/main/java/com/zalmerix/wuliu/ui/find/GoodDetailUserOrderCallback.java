@@ -7,13 +7,13 @@ import com.zalmerix.wuliu.net.ResponseCallback;
 import java.util.List;
 
 /**
- * Stores the refreshed detail and redraws, keeping the current detailType.
+ * Stores the user order's detail and redraws, keeping the current detailType.
  */
-class GoodDetailRefreshCallback implements ResponseCallback {
+class GoodDetailUserOrderCallback implements ResponseCallback {
 
     final GoodDetailActivity activity;
 
-    GoodDetailRefreshCallback(GoodDetailActivity activity) {
+    GoodDetailUserOrderCallback(GoodDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class GoodDetailRefreshCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int pageSize) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override
