@@ -3,6 +3,6 @@ package com.zalmerix.wuliu.componets;
 import android.view.View;
 
 final class ConsumeClickListener implements View.OnClickListener {
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 }

@@ -38,7 +38,7 @@ public class CountDownButton extends Button {
         handler = new CountDownHandler(this);
     }
 
-    private static final int MSG_TICK = 0;
+    static final int MSG_TICK = 0;
 
     public void startCountDown() {
         remainingSeconds = countdownSeconds;

@@ -8,20 +8,19 @@ import com.zalmerix.wuliu.R;
 class CountDownHandler extends Handler {
 	final CountDownButton button;
 
-	CountDownHandler(CountDownButton button1) {
-		super();
-		button = button1;
+	CountDownHandler(CountDownButton button) {
+		this.button = button;
 	}
 
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
-		case 0:
+		case CountDownButton.MSG_TICK:
 			button.remainingSeconds--;
 			if (button.remainingSeconds > 0) {
 				button.setText(button.remainingSeconds + "秒");
-				button.handler.sendEmptyMessageDelayed(0, 1000);
+				button.handler.sendEmptyMessageDelayed(CountDownButton.MSG_TICK, 1000);
 			} else {
 				button.setEnabled(true);
 				button.setText(button.idleText);

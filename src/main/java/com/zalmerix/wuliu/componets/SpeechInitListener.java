@@ -5,8 +5,8 @@ import com.iflytek.cloud.InitListener;
 import com.zalmerix.wuliu.util.LogUtil;
 
 final class SpeechInitListener implements InitListener {
-	public void onInit(int paramInt) {
-		if (paramInt == ErrorCode.SUCCESS)
-			LogUtil.debug("SpeechRecognizer init() code = " + paramInt);
+	public void onInit(int code) {
+		if (code == ErrorCode.SUCCESS)
+			LogUtil.debug("SpeechRecognizer init() code = " + code);
 	}
 }

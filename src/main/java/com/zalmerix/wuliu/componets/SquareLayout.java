@@ -27,7 +27,6 @@ public class SquareLayout extends LinearLayout{
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 	     
 		final int width = getMeasuredWidth();
-		final int height = getMeasuredHeight();
 		int newSize = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 	 
 		super.onMeasure(newSize, newSize);

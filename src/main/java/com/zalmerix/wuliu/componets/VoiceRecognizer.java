@@ -59,30 +59,29 @@ public final class VoiceRecognizer {
 	private VoiceRecognizer() {
 	}
 
-	static void initRecognizer(Context clazz) {
-		SpeechUtility.createUtility(clazz, "appid=" + APP_ID);
-		recognizer = SpeechRecognizer.createRecognizer(clazz, initListener);
+	static void initRecognizer(Context context) {
+		SpeechUtility.createUtility(context, "appid=" + APP_ID);
+		recognizer = SpeechRecognizer.createRecognizer(context, initListener);
 		recognizer.setParameter("language", "zh_cn");
 		recognizer.setParameter("accent", "accent");
 		recognizer.setParameter("domain", "iat");
 		recognizer.setParameter("sample_rate", "16000");
 	}
 
-	private static void processResult(RecognizerResult paramRecognizerResult, boolean paramBoolean) {
-		String str1 = parseResult(paramRecognizerResult.getResultString());
-		resultBuffer.append(str1);
-		if (paramBoolean) {
+	private static void processResult(RecognizerResult result, boolean isLast) {
+		resultBuffer.append(parseResult(result.getResultString()));
+		if (isLast) {
 			if (isSingleMode) {
 				if (callback != null) {
 					callback.onSpeechResult(resultBuffer.toString());
 					dismissPopup();
 				}
 			} else {
-				String str2 = resultBuffer.toString().replace("。", "");
-				str2 = str2.replace("，", "");
-				if (!TextUtils.isEmpty(str2)) {
-					LogUtil.error(str2);
-					String[] resultArr = splitAddress(str2);
+				String text = resultBuffer.toString().replace("。", "");
+				text = text.replace("，", "");
+				if (!TextUtils.isEmpty(text)) {
+					LogUtil.error(text);
+					String[] resultArr = splitAddress(text);
 					if (!CommonUtils.isEmpty(resultArr[0]) && !CommonUtils.isEmpty(resultArr[1])) {
 						if (callback != null) {
 							callback.onAddressResult(resultArr[0], resultArr[1], resultArr[2]);
@@ -100,21 +99,20 @@ public final class VoiceRecognizer {
 		}
 	}
 
-	static void processResultAndDismiss(RecognizerResult paramRecognizerResult, boolean paramBoolean) {
-		String str1 = parseResult(paramRecognizerResult.getResultString());
-		resultBuffer.append(str1);
-		if (paramBoolean) {
+	static void processResultAndDismiss(RecognizerResult result, boolean isLast) {
+		resultBuffer.append(parseResult(result.getResultString()));
+		if (isLast) {
 			if (isSingleMode) {
 				if (callback != null) {
 					callback.onSpeechResult(resultBuffer.toString());
 					popup.dismiss();
 				}
 			} else {
-				String str2 = resultBuffer.toString().replace("。", "");
-				str2 = str2.replace("，", "");
-				if (!TextUtils.isEmpty(str2)) {
-					LogUtil.error(str2);
-					String[] resultArr = splitAddress(str2);
+				String text = resultBuffer.toString().replace("。", "");
+				text = text.replace("，", "");
+				if (!TextUtils.isEmpty(text)) {
+					LogUtil.error(text);
+					String[] resultArr = splitAddress(text);
 					if (!CommonUtils.isEmpty(resultArr[0]) && !CommonUtils.isEmpty(resultArr[1])) {
 						if (callback != null) {
 							callback.onAddressResult(resultArr[0], resultArr[1], resultArr[2]);
@@ -187,29 +185,27 @@ public final class VoiceRecognizer {
 		return trimed;
 	}
 
-	public static String parseResult(String str) {
-		StringBuffer localStringBuffer = new StringBuffer();
+	public static String parseResult(String json) {
+		StringBuffer text = new StringBuffer();
 		try {
-			JSONTokener localJSONTokener = new JSONTokener(str);
-			JSONObject localJSONObject = new JSONObject(localJSONTokener);
-			JSONArray localJSONArray = localJSONObject.getJSONArray("ws");
-			for (int i = 0; i < localJSONArray.length(); i++) {
-				JSONArray localJSONArray2 = localJSONArray.getJSONObject(i).getJSONArray("cw");
-				localStringBuffer.append(localJSONArray2.getJSONObject(0).getString("w"));
+			JSONArray words = new JSONObject(new JSONTokener(json)).getJSONArray("ws");
+			for (int i = 0; i < words.length(); i++) {
+				JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+				text.append(candidates.getJSONObject(0).getString("w"));
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localStringBuffer.toString();
+		return text.toString();
 	}
 
 	// 初始化popup
-	private static boolean showPopup(Context context, View paramView, VoiceResultCallback paramVoiceResultCallBack) {
+	private static boolean showPopup(Context context, View anchor, VoiceResultCallback resultCallback) {
 		initRecognizer(context);
-		View localView = View.inflate(context, R.layout.voice_pop_layout, null);
-		popup = new PopupWindow(localView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		bindPopupViews(localView, paramVoiceResultCallBack);
-		localView.setOnClickListener(new ConsumeClickListener());
+		View contentView = View.inflate(context, R.layout.voice_pop_layout, null);
+		popup = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		bindPopupViews(contentView, resultCallback);
+		contentView.setOnClickListener(new ConsumeClickListener());
 		popup.setAnimationStyle(R.style.PopWindowAnim);
 		popup.setFocusable(true);
 		popup.setTouchable(true);
@@ -219,50 +215,50 @@ public final class VoiceRecognizer {
 		popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.update();
-		popup.showAtLocation(paramView, Gravity.CENTER, 0, 0);
+		popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		popup.setOnDismissListener(new PopupDismissListener());
 		return true;
 	}
 
 	// 绑定按钮的监听等事件
-	private static void bindPopupViews(View localView, VoiceResultCallback paramVoiceResultCallBack) {
-		callback = paramVoiceResultCallBack;
-		ImageView localImageView = (ImageView) localView.findViewById(R.id.voice_pop_back);
-		TextView localTextView1 = (TextView) localView.findViewById(R.id.voice_pop_tip_top);
-		TextView localTextView2 = (TextView) localView.findViewById(R.id.voice_pop_tip_center);
-		TextView localTextView3 = (TextView) localView.findViewById(R.id.voice_pop_tip_bottom);
-		actionText = (TextView) localView.findViewById(R.id.voice_pop_action);
-		circle1 = (ImageView) localView.findViewById(R.id.voice_circle_1);
-		circle2 = (ImageView) localView.findViewById(R.id.voice_circle_2);
-		speakTipText = (TextView) localView.findViewById(R.id.voice_pop_tip_speak);
+	private static void bindPopupViews(View contentView, VoiceResultCallback resultCallback) {
+		callback = resultCallback;
+		ImageView backView = (ImageView) contentView.findViewById(R.id.voice_pop_back);
+		TextView tipTopView = (TextView) contentView.findViewById(R.id.voice_pop_tip_top);
+		TextView tipCenterView = (TextView) contentView.findViewById(R.id.voice_pop_tip_center);
+		TextView tipBottomView = (TextView) contentView.findViewById(R.id.voice_pop_tip_bottom);
+		actionText = (TextView) contentView.findViewById(R.id.voice_pop_action);
+		circle1 = (ImageView) contentView.findViewById(R.id.voice_circle_1);
+		circle2 = (ImageView) contentView.findViewById(R.id.voice_circle_2);
+		speakTipText = (TextView) contentView.findViewById(R.id.voice_pop_tip_speak);
 
 		volumeTags.clear();
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_0));
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_1));
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_2));
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_3));
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_4));
-		volumeTags.add((ImageView) localView.findViewById(R.id.voice_tag_5));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_0));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_1));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_2));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_3));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_4));
+		volumeTags.add((ImageView) contentView.findViewById(R.id.voice_tag_5));
 
 		if (isSingleMode) {
-			localTextView3.setVisibility(View.GONE);
-			localTextView2.setVisibility(View.GONE);
-			localTextView1.setText("请说出您想说的话");
+			tipBottomView.setVisibility(View.GONE);
+			tipCenterView.setVisibility(View.GONE);
+			tipTopView.setText("请说出您想说的话");
 		}
-		localImageView.setOnClickListener(new PopupBackListener());
+		backView.setOnClickListener(new PopupBackListener());
 		actionText.setOnClickListener(new ActionClickListener());
 		actionText.setOnTouchListener(new VoiceTouchListener());
 	}
 
 	/**
-	 * @param paramInt
+	 * @param level
 	 *            -- 0~5
 	 */
-	public static void setVolumeLevel(int paramInt) {
-		for (int i = 1; i <= paramInt; i++) {
+	public static void setVolumeLevel(int level) {
+		for (int i = 1; i <= level; i++) {
 			volumeTags.get(i).setVisibility(View.VISIBLE);
 		}
-		for (int i = paramInt + 1; i <= volumeTags.size() - 1; i++) {
+		for (int i = level + 1; i <= volumeTags.size() - 1; i++) {
 			volumeTags.get(i).setVisibility(View.INVISIBLE);
 		}
 	}
@@ -318,20 +314,20 @@ public final class VoiceRecognizer {
 		setVolumeLevel(0);
 	}
 
-	public static PopupWindow showVoicePopup(Context context, View paramView, VoiceResultCallback paramVoiceResultCallBack) {
+	public static PopupWindow showVoicePopup(Context context, View anchor, VoiceResultCallback resultCallback) {
 		// 将isSingleMode置为false，回调返回开始地址和结束地址
-		return showVoicePopup(context, false, paramView, paramVoiceResultCallBack);
+		return showVoicePopup(context, false, anchor, resultCallback);
 	}
 
 	/**
-	 * @param isSingleModel
+	 * @param singleMode
 	 *            设为true时只返回解析后的文字，设为false时返回规范化后的开始地址，结束地址
 	 */
-	public static PopupWindow showVoicePopup(Context context, boolean isSingleModel, View paramView, VoiceResultCallback paramVoiceResultCallBack) {
+	public static PopupWindow showVoicePopup(Context context, boolean singleMode, View anchor, VoiceResultCallback resultCallback) {
 		VoiceRecognizer.context = context;
-		isSingleMode = isSingleModel;
-		if (!showPopup(context, paramView, paramVoiceResultCallBack)) {
-			popup.showAtLocation(paramView, Gravity.CENTER, 0, 0);
+		isSingleMode = singleMode;
+		if (!showPopup(context, anchor, resultCallback)) {
+			popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		}
 		return popup;
 	}

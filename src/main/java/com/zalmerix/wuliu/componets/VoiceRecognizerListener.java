@@ -9,13 +9,13 @@ import com.zalmerix.wuliu.util.ToastUtil;
 
 final class VoiceRecognizerListener implements RecognizerListener {
 	@Override
-	public void onResult(RecognizerResult paramRecognizerResult, boolean paramBoolean) {
-		VoiceRecognizer.processResultAndDismiss(paramRecognizerResult, paramBoolean);
+	public void onResult(RecognizerResult result, boolean isLast) {
+		VoiceRecognizer.processResultAndDismiss(result, isLast);
 	}
 
 	@Override
-	public void onVolumeChanged(int paramInt, byte[] arg1) {
-		switch (paramInt / 5) {
+	public void onVolumeChanged(int volume, byte[] data) {
+		switch (volume / 5) {
 		case 0:
 			VoiceRecognizer.setVolumeLevel(0);
 			break;
@@ -40,10 +40,10 @@ final class VoiceRecognizerListener implements RecognizerListener {
 	}
 
 	@Override
-	public void onError(SpeechError paramSpeechError) {
-		ToastUtil.show(paramSpeechError.getErrorDescription());
+	public void onError(SpeechError error) {
+		ToastUtil.show(error.getErrorDescription());
 		// 20006: 录音失败
-		if (paramSpeechError.getErrorCode() == 20006) {
+		if (error.getErrorCode() == 20006) {
 			ToastUtil.show("启动语音失败，请检查是否被屏蔽了此功能");
 		}
 	}

@@ -70,13 +70,13 @@ public abstract class BaseActivity extends FragmentActivity {
         LayoutInflater.from(this).inflate(layoutId, (ViewGroup) findViewById(R.id.base_content));
 
         leftView.setOnClickListener(new BaseActivityPrimaryClickListener(this));
-        rightTextView.setOnClickListener(new BaseActivityPrimarySecondClickListener(this));
+        rightTextView.setOnClickListener(new BaseActivityRightTextClickListener(this));
         menuView.setOnClickListener(new BaseActivitySecondaryClickListener(this));
-        titleView.setOnClickListener(new BaseActivitySecondarySecondClickListener(this));
-        titleIconView.setOnClickListener(new BaseActivitySecondaryThirdClickListener(this));
+        titleView.setOnClickListener(new BaseActivityTitleClickListener(this));
+        titleIconView.setOnClickListener(new BaseActivityTitleIconClickListener(this));
         rightView.setOnClickListener(new BaseActivityExtraClickListener(this));
         firstActionView.setOnClickListener(new BaseActivityOptionClickListener(this));
-        secondActionView.setOnClickListener(new ActivityOnceClickListener(this));
+        secondActionView.setOnClickListener(new BaseActivityOnceClickListener(this));
 
         initFlags();
         initData();
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** The menu icon at the right end. */
-    public void setRightIcon(int resId, ImageView.ScaleType scaleType) {
+    public void setMenuIcon(int resId, ImageView.ScaleType scaleType) {
         menuView.setScaleType(scaleType);
         menuView.setImageResource(resId);
         menuView.setVisibility(View.VISIBLE);

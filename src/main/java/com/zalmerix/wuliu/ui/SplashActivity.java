@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
     @SuppressLint("HandlerLeak")
     private Handler handler = new SplashHandler(this);
 
-    private static final int MESSAGE_NAVIGATE = 0x0;
+    static final int MESSAGE_NAVIGATE = 0x0;
 
     private static final int SPLASH_DELAY_MS = 3000;
 
@@ -39,11 +39,11 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         //init umeng
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.enable();
-        mPushAgent.setDebugMode(true);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.enable();
+        pushAgent.setDebugMode(true);
         PushAgent.getInstance(this).onAppStart();
-        mPushAgent.setPushIntentServiceClass(JJGPushIntentService.class);
+        pushAgent.setPushIntentServiceClass(JJGPushIntentService.class);
 
         initLocation();
 

@@ -24,7 +24,7 @@ class SplashHandler extends Handler {
 
         switch (msg.what) {
             // splash delay elapsed: open the main screen
-            case 0:
+            case SplashActivity.MESSAGE_NAVIGATE:
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("from", "splash");

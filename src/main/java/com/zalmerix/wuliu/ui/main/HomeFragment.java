@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         ((BaseActivity) getActivity()).resetTitleBar();
         ((BaseActivity) getActivity()).setLeftIcon(0, R.drawable.main_location);
-        ((BaseActivity) getActivity()).setRightIcon(R.drawable.main_top_right, ImageView.ScaleType.FIT_XY);
+        ((BaseActivity) getActivity()).setMenuIcon(R.drawable.main_top_right, ImageView.ScaleType.FIT_XY);
         // City and district of the stored region are joined for the title; when the joined
         // text is longer than 7 characters, only the district is shown.
         String location = PrefsStore.getRegion()[1] + PrefsStore.getRegion()[2];
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         adapter = new OrderListAdapter(getActivity());
         recommendList.setAdapter(adapter);
         recommendList.setOnItemClickListener(new OrderItemClickListener(this));
-        recommendList.setOnRefreshListener(new PullRefreshListener(this));
+        recommendList.setOnRefreshListener(new HomeRefreshListener(this));
 
         findLayout.setOnClickListener(this);
         voiceLayout.setOnClickListener(this);

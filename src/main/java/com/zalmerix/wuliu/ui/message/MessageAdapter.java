@@ -40,7 +40,7 @@ public class MessageAdapter extends ListAdapter<MessageModel> {
         }
         MessageModel model = getItem(position);
         // A dot marks state 0; INVISIBLE rather than GONE keeps the row layout the same.
-        if (model.getState() == 0) {
+        if (model.getState() == MessageModel.STATE_UN_READ) {
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.INVISIBLE);

@@ -2,6 +2,7 @@ package com.zalmerix.wuliu.ui.message;
 
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -50,13 +51,13 @@ public class MessageDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         String id = getIntent().getStringExtra("id");
-        UserApi.getAdvertInfo(context, id, new DetailCallback(this));
+        UserApi.getAdvertInfo(context, id, new AdvertDetailCallback(this));
     }
 
     @Override
     protected void initViews() {
         String type = getIntent().getStringExtra("type");
-        // Advert mode reads detailModel, which DetailCallback sets before showDetail, so this
+        // Advert mode reads detailModel, which AdvertDetailCallback sets before showDetail, so this
         // branch relies on that order.
         if ("ad".equals(type)) {
             setTitleText("广告消息");
@@ -87,16 +88,16 @@ public class MessageDetailActivity extends BaseActivity {
                     int end = start + parts[1].length();
                     SpannableString spannable = new SpannableString(parts[0] + parts[1] + parts[2]);
                     spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_bg)),
-                            start, end, 33);
-                    spannable.setSpan(new GoodLinkSpan(this, message), start, end, 33);
+                            start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new GoodLinkSpan(this, message), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentView.setMovementMethod(LinkMovementMethod.getInstance());
                     contentView.setText(spannable);
                 } else {
                     contentView.setText(message.getInfo());
                 }
             }
-            // State 0 means unread here, and only unread messages trigger the read receipt.
-            if (message.getState() == 0) {
+            // Only unread messages trigger the read receipt.
+            if (message.getState() == MessageModel.STATE_UN_READ) {
                 String messageType = message.getMessageType();
                 requestReadReceipt(messageType.equals("me") || messageType.equals("1"), message);
             }
@@ -115,15 +116,15 @@ public class MessageDetailActivity extends BaseActivity {
     void markAsRead(MessageModel message) {
         MessageModel match = MessageDao.getInstance().findByMsgId(message.getMsgId());
         if (match == null) {
-            message.setState(1);
+            message.setState(MessageModel.STATE_READ);
             MessageDao.getInstance().saveIfAbsent(message);
         } else if (CommonUtils.isEmpty(match.getLoginId())) {
-            match.setState(1);
+            match.setState(MessageModel.STATE_READ);
             MessageDao.getInstance().updateMessage(match);
         } else if (CommonUtils.isLoggedIn()) {
             String account = PrefsStore.getAccount()[0];
             if (account.equals(match.getLoginId())) {
-                match.setState(1);
+                match.setState(MessageModel.STATE_READ);
                 MessageDao.getInstance().updateMessage(match);
             }
         }
@@ -133,9 +134,8 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // Key code 4 is KEYCODE_BACK; it is routed through finishWithResult so the caller always
-        // receives RESULT_OK.
-        if (keyCode == 4) {
+        // Back is routed through finishWithResult so the caller always receives RESULT_OK.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
             handled = true;
         } else {
@@ -150,8 +150,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void finishWithResult() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }

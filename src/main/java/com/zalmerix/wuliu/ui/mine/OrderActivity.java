@@ -97,16 +97,16 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initCursor() {
 		cursorView = (ImageView) this.findViewById(R.id.order_cursor);
-		// Each tab takes a third of the screen width, e.g. 1080 px gives 360 px per tab.
-		cursorWidth = getResources().getDisplayMetrics().widthPixels / 3;
-		cursorView.setLayoutParams(createCursorParams(cursorWidth));
+		// Each tab takes an equal share of the screen width, e.g. 1080 px gives 360 px per tab.
+		cursorWidth = getResources().getDisplayMetrics().widthPixels / TAB_COUNT;
+		cursorView.setLayoutParams(resizeCursorParams(cursorWidth));
 
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(0, 0);
 		cursorView.setImageMatrix(matrix);
 	}
 
-	public FrameLayout.LayoutParams createCursorParams(int width) {
+	public FrameLayout.LayoutParams resizeCursorParams(int width) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cursorView
 				.getLayoutParams();
 		params.width = width;
@@ -119,8 +119,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), context,
 				TAB_COUNT);
 		viewPager.setAdapter(pagerAdapter);
-		// A limit of 3 keeps every tab's page alive while switching.
-		viewPager.setOffscreenPageLimit(3);
+		// Keeps every tab's page alive while switching.
+		viewPager.setOffscreenPageLimit(TAB_COUNT);
 		viewPager.setOnPageChangeListener(new OrderPageListener());
 	}
 

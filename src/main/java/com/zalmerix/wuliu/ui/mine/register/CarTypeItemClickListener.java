@@ -10,11 +10,11 @@ import com.zalmerix.wuliu.config.AppConstants;
  * Stores the chosen row's position as the car type and shows its name.
  */
 class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
-    final CarTypePopupInitializer callback;
+    final CarTypePopupInitializer popupInitializer;
     final PopupWindow popupWindow;
 
     CarTypeItemClickListener(CarTypePopupInitializer carTypePopupInitializer, PopupWindow popupWindow) {
-        this.callback = carTypePopupInitializer;
+        this.popupInitializer = carTypePopupInitializer;
         this.popupWindow = popupWindow;
     }
 
@@ -22,8 +22,8 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is used as an index into TRUCK_SPECS, so it relies on the adapter showing
         // that same array in order.
-        this.callback.clickListener.registerView.carTypeIndex = position;
-        this.callback.clickListener.registerView.carTypeView.setText(AppConstants.TRUCK_SPECS[position]);
+        this.popupInitializer.clickListener.registerView.carTypeIndex = position;
+        this.popupInitializer.clickListener.registerView.carTypeView.setText(AppConstants.TRUCK_SPECS[position]);
         popupWindow.dismiss();
     }
 }

@@ -50,10 +50,10 @@ public class CityListFragment extends Fragment {
     /**
      * If the view is not created yet, only the array is kept and onCreateView applies it later.
      */
-    public void updateCities(PCDModel[] cities, String selectedCity) {
+    public void updateCities(PCDModel[] cities, String selectedName) {
         this.cities = cities;
         if (this.adapter != null) {
-            this.adapter.setSelectedName(selectedCity);
+            this.adapter.setSelectedName(selectedName);
             this.adapter.setCities(cities);
         }
     }

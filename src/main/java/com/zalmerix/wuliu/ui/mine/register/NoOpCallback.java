@@ -20,10 +20,10 @@ class NoOpCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int i) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
     }
 }

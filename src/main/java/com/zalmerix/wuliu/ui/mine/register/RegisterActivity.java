@@ -9,12 +9,10 @@ import com.zalmerix.wuliu.api.UserApi;
 
 /**
  * Driver registration: phone, SMS code and password, then the person form, the agreement and
- * submit. The key exchange runs before each code request (RegisterCallback).
+ * submit. The key exchange runs before each code request (RegisterRsaKeyCallback).
  */
 public class RegisterActivity extends SmsCodeActivity {
 
-	/** RegisterCallback reaches the code part under this name. */
-	final SmsCodeActivity smsCode = this;
 	RegisterPersonView personView;
 	boolean submitting = false;
 
@@ -36,7 +34,7 @@ public class RegisterActivity extends SmsCodeActivity {
 	@Override
 	void requestCode() {
 		showLoading();
-		UserApi.getRsaKey(context, getMobile(), new RegisterCallback(this));
+		UserApi.getRsaKey(context, getMobile(), new RegisterRsaKeyCallback(this));
 	}
 
 	@Override

@@ -93,11 +93,11 @@ public class RegisterPersonView extends LinearLayout {
         }
         for (OftenRoute route : this.oftenRoutes) {
             // For example, routes A to B and C to D give "A-B,C-D".
-            String thisOften = route.from + "-" + route.to;
+            String routeText = route.from + "-" + route.to;
             if ("".equals(result)) {
-                result = thisOften;
+                result = routeText;
             } else {
-                result = result + "," + thisOften;
+                result = result + "," + routeText;
             }
         }
         return result;

@@ -58,19 +58,19 @@ class RegisterResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int i) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         activity.submitting = false;
         activity.submitButton.setEnabled(true);
         activity.hideLoading();
         // An empty error falls back to a generic failure message.
-        if (CommonUtils.isEmpty(str)) {
+        if (CommonUtils.isEmpty(errorMsg)) {
             CommonUtils.showToast(activity.context, "注册失败");
         } else {
-            CommonUtils.showToast(activity.context, str);
+            CommonUtils.showToast(activity.context, errorMsg);
         }
     }
 }

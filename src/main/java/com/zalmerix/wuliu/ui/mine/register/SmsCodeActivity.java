@@ -19,7 +19,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
 
 	/** Set once a code went out, so submit can tell a send succeeded. */
 	boolean codeSent = false;
-	/** Set to 1 by RegisterCallback as the register code's countdown starts. */
+	/** Set to 1 by RegisterRsaKeyCallback as the register code's countdown starts. */
 	int countdownState = 0;
 	EditText phoneEdit;
 	EditText codeEdit;

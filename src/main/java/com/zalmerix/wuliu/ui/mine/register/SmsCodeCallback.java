@@ -24,17 +24,17 @@ class SmsCodeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int i) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         // An empty server message falls back to a fixed failure text, so the user always sees a
         // toast.
-        if (CommonUtils.isEmpty(str)) {
+        if (CommonUtils.isEmpty(errorMsg)) {
             CommonUtils.showToast(codeActivity.context, "获取短信验证码失败");
         } else {
-            CommonUtils.showToast(codeActivity.context, str);
+            CommonUtils.showToast(codeActivity.context, errorMsg);
         }
         // Resets the countdown so the user can ask for a new code straight away.
         codeActivity.resetCountdown();

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final HomeFragment owner;
 
-	PullRefreshListener(HomeFragment fragment) {
+	HomeRefreshListener(HomeFragment fragment) {
 		owner = fragment;
 	}
 

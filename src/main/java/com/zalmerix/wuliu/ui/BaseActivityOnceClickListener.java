@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Lets only the first click through until the activity resets clickLocked.
  */
-class ActivityOnceClickListener implements View.OnClickListener{
+class BaseActivityOnceClickListener implements View.OnClickListener{
 
     final BaseActivity activity;
 
-    ActivityOnceClickListener(BaseActivity baseActivity) {
+    BaseActivityOnceClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
  * Listener for the step before the SMS code: on success it starts the countdown and then requests
  * the code.
  */
-class RegisterCallback implements ResponseCallback {
+class RegisterRsaKeyCallback implements ResponseCallback {
     final RegisterActivity activity;
 
-    RegisterCallback(RegisterActivity registerActivity) {
+    RegisterRsaKeyCallback(RegisterActivity registerActivity) {
         this.activity = registerActivity;
     }
 
@@ -23,16 +23,16 @@ class RegisterCallback implements ResponseCallback {
         // State is set before startCountdown so the countdown runs in the matching mode.
         activity.countdownState = 1;
         activity.startCountdown();
-        this.activity.smsCode.sendCode(this.activity.smsCode.getMobile());
+        activity.sendCode(activity.getMobile());
     }
 
     @Override
-    public void onListSuccess(List<BaseModel> list, int i) {
+    public void onListSuccess(List<BaseModel> list, int totalPageCount) {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String errorMsg) {
         activity.hideLoading();
-        CommonUtils.showToast(this.activity.context, str);
+        CommonUtils.showToast(this.activity.context, errorMsg);
     }
 }

@@ -3,13 +3,13 @@ package com.zalmerix.wuliu.ui;
 import android.view.View;
 
 /**
- * A third listener that also ends in onSecondaryClick, same as the others.
+ * The title calls onSecondaryClick, as the menu icon does.
  */
-class BaseActivitySecondaryThirdClickListener implements View.OnClickListener{
+class BaseActivityTitleClickListener implements View.OnClickListener{
 
     final BaseActivity activity;
 
-    BaseActivitySecondaryThirdClickListener(BaseActivity baseActivity) {
+    BaseActivityTitleClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Stores the advert detail and then shows it; an error shows the load-error state instead.
  */
-class DetailCallback implements ResponseCallback {
+class AdvertDetailCallback implements ResponseCallback {
     final MessageDetailActivity activity;
 
-    DetailCallback(MessageDetailActivity activity) {
+    AdvertDetailCallback(MessageDetailActivity activity) {
         this.activity = activity;
     }
 

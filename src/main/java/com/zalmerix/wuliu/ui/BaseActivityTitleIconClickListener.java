@@ -3,13 +3,13 @@ package com.zalmerix.wuliu.ui;
 import android.view.View;
 
 /**
- * Also calls onSecondaryClick, matching the other secondary listeners exactly.
+ * The title icon calls onSecondaryClick, as the menu icon does.
  */
-class BaseActivitySecondarySecondClickListener implements View.OnClickListener{
+class BaseActivityTitleIconClickListener implements View.OnClickListener{
 
     final BaseActivity activity;
 
-    BaseActivitySecondarySecondClickListener(BaseActivity baseActivity) {
+    BaseActivityTitleIconClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 

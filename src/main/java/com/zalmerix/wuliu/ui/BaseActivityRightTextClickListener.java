@@ -3,13 +3,13 @@ package com.zalmerix.wuliu.ui;
 import android.view.View;
 
 /**
- * Also calls onPrimaryClick, so both primary listeners behave the same.
+ * The right text calls onPrimaryClick, as the left button does.
  */
-class BaseActivityPrimarySecondClickListener implements View.OnClickListener{
+class BaseActivityRightTextClickListener implements View.OnClickListener{
 
     final BaseActivity activity;
 
-    BaseActivityPrimarySecondClickListener(BaseActivity baseActivity) {
+    BaseActivityRightTextClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 
