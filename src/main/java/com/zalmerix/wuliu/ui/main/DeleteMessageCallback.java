@@ -31,7 +31,7 @@ class DeleteMessageCallback implements ResponseCallback {
             MessageDao.getInstance().deleteMessage(model);
             // Only an unread message (state 0) changes the badge, and only system-type messages
             // ("0" or "system") lower the unread count.
-            if (model.getState() == 0) {
+            if (model.getState() == MessageModel.STATE_UN_READ) {
                 owner.refreshUi();
                 if ("0".equals(model.getMessageType())
                         || "system".equals(model.getMessageType())) {

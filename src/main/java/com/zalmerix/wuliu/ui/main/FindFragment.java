@@ -62,9 +62,9 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 	final PCDModel radiusItems[] = new PCDModel[4];
 
 	/******* 用来保存最后所选的结果的model *******/
-	PCDModel defaultStart = new PCDModel("0", "", "");
-	PCDModel provinceFilter = new PCDModel("510000", "四川", "");
-	PCDModel cityFilter = new PCDModel("all", "全部", ""); // this 'all' is used
+	PCDModel radiusFilter = new PCDModel("0", "", "");
+	PCDModel startFilter = new PCDModel("510000", "四川", "");
+	PCDModel destinationFilter = new PCDModel("all", "全部", ""); // this 'all' is used
 															// for request!
 	PCDModel weightFilter = new PCDModel("all", "全部", ""); // this 'all' is
 															// used for request
@@ -92,57 +92,57 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 		/**
 		 * 重量的筛选条件，起点或目的地的条件选择的City是用服务端返回的，所以不需要做这个预定义的项
 		 */
-		PCDModel pcd = new PCDModel();
-		pcd.name = "全部";
-		pcd.level = "all";
-		weightItems[0] = pcd;
+		PCDModel weightAll = new PCDModel();
+		weightAll.name = "全部";
+		weightAll.level = "all";
+		weightItems[0] = weightAll;
 
-		PCDModel pcd1 = new PCDModel();
-		pcd1.name = "10-20T";
+		PCDModel weight10to20 = new PCDModel();
+		weight10to20.name = "10-20T";
 		// Weight ranges are sent as "min,max" in tons, e.g. "10,20" for the 10-20T row.
-		pcd1.level = "10,20";
-		weightItems[1] = pcd1;
+		weight10to20.level = "10,20";
+		weightItems[1] = weight10to20;
 
-		PCDModel pcd2 = new PCDModel();
-		pcd2.name = "20-30T";
-		pcd2.level = "20,30";
-		weightItems[2] = pcd2;
+		PCDModel weight20to30 = new PCDModel();
+		weight20to30.name = "20-30T";
+		weight20to30.level = "20,30";
+		weightItems[2] = weight20to30;
 
-		PCDModel pcd3 = new PCDModel();
-		pcd3.name = "30-40T";
-		pcd3.level = "30,40";
-		weightItems[3] = pcd3;
+		PCDModel weight30to40 = new PCDModel();
+		weight30to40.name = "30-40T";
+		weight30to40.level = "30,40";
+		weightItems[3] = weight30to40;
 
 		/*********** 默认的排序方式 ***********/
-		PCDModel pcd7 = new PCDModel();
-		pcd7.name = "货源离我最近";
-		pcd7.level = "nearby";
-		sortItems[0] = pcd7;
+		PCDModel sortNearby = new PCDModel();
+		sortNearby.name = "货源离我最近";
+		sortNearby.level = "nearby";
+		sortItems[0] = sortNearby;
 
-		PCDModel pcd8 = new PCDModel();
-		pcd8.name = "全程由近到远";
-		pcd8.level = "distance";
-		sortItems[1] = pcd8;
+		PCDModel sortDistance = new PCDModel();
+		sortDistance.name = "全程由近到远";
+		sortDistance.level = "distance";
+		sortItems[1] = sortDistance;
 
-		PCDModel pcd9 = new PCDModel();
-		pcd9.name = "装货时间";
-		pcd9.level = "time";
-		sortItems[2] = pcd9;
+		PCDModel sortTime = new PCDModel();
+		sortTime.name = "装货时间";
+		sortTime.level = "time";
+		sortItems[2] = sortTime;
 
 		/*********** 选择装货地点的省级选项列表 ***********/
-		PCDModel pcd4 = new PCDModel();
+		PCDModel nearby = new PCDModel();
 		// Index 0 must stay "附近": showConditionTab treats provinceSelect.position 0 as the nearby
 		// case and shows radius options instead of cities.
-		pcd4.name = "附近";
-		pcd4.level = "near";
-		areaItems[0] = pcd4;
+		nearby.name = "附近";
+		nearby.level = "near";
+		areaItems[0] = nearby;
 
-		PCDModel pcd5 = new PCDModel();
-		pcd5.name = "四川";
+		PCDModel sichuan = new PCDModel();
+		sichuan.name = "四川";
 		// Its level is the key for JJGApplication.regionCache, so it must match the code the city
 		// cache is stored under.
-		pcd5.level = "510000";
-		areaItems[1] = pcd5;
+		sichuan.level = "510000";
+		areaItems[1] = sichuan;
 
 		/********** 地点选择的半径选项区域
 		 * name是显示的半径公里，level是半径公里数 ***********/
@@ -190,9 +190,9 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 		}
 		// A reused rootView may still be attached to the old container, and adding a view that has
 		// a parent throws, so it is detached first.
-		ViewGroup p = (ViewGroup) rootView.getParent();
-		if (p != null) {
-			p.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
@@ -442,23 +442,23 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 	 * using the current pageNo and PAGE_SIZE.
 	 */
 	final void loadOrders() {
-		String start = null;
-		String startLevel = defaultStart.level;
+		String radius = null;
+		String radiusLevel = radiusFilter.level;
 		String sort = sortFilter.level;
 		String weight = weightFilter.level;
-		String destinationProvince = provinceFilter.level;
-		String destinationCity = cityFilter.level;
-		String currentProvince = PrefsStore.getLocation()[0];
-		String currentCity = PrefsStore.getLocation()[1];
-		// The start code from defaultStart is sent only when the destination province is "all";
-		// any concrete province sends start "0".
-		if ("all".equals(destinationProvince)) {
-			start = startLevel;
+		String startArea = startFilter.level;
+		String destinationArea = destinationFilter.level;
+		String longitude = PrefsStore.getLocation()[0];
+		String latitude = PrefsStore.getLocation()[1];
+		// The radius from radiusFilter is sent only when the start area is "all"; any concrete
+		// start area sends radius "0".
+		if ("all".equals(startArea)) {
+			radius = radiusLevel;
 		} else {
-			start = "0";
+			radius = "0";
 		}
-		OrderApi.searchOrders(getActivity(), currentProvince, currentCity,
-				start, destinationProvince, destinationCity, weight, pageNo,
+		OrderApi.searchOrders(getActivity(), longitude, latitude,
+				radius, startArea, destinationArea, weight, pageNo,
 				PAGE_SIZE, sort, new GoodsLoadCallback(this));
 	}
 }

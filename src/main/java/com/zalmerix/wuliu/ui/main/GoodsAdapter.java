@@ -98,7 +98,7 @@ public class GoodsAdapter extends BaseAdapter {
 		send = send + "——" + receipt;
 		holder.nameText.setText((position + 1) + " "
 				+ send.replace("null", ""));
-		if (order.getOrderState() == 3) {
+		if (order.getOrderState() == OrdersGroomModel.STATE_SCHEDULE) {
 			holder.quantityText.setText("此单已被抢");
 			holder.quantityText.setTextColor(context.getResources().getColor(
 					R.color.often_red));

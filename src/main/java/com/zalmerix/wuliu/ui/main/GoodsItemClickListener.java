@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalmerix.wuliu.model.OrdersGroomModel;
 import com.zalmerix.wuliu.ui.find.GoodDetailActivity;
 
 class GoodsItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +19,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(),
 				GoodDetailActivity.class);
 		int position = arg2 - 1;
-		intent.putExtra("orderId", ((OrdersGroomModel) fragment.orders.get(position)).getOrdersId());
+		intent.putExtra("orderId", fragment.orders.get(position).getOrdersId());
 		intent.putExtra("detail_type", "find");
 
 		fragment.startActivityForResult(intent, 1);

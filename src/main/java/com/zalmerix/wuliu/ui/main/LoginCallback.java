@@ -45,7 +45,7 @@ class LoginCallback implements ResponseCallback {
 		if (fragment != null) {
 			fragment.loadRecommendList();
 		}
-		activity.loadHomeData();
+		activity.uploadDeviceToken();
 	}
 
 	@Override

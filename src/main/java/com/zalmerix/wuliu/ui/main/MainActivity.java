@@ -93,13 +93,13 @@ public class MainActivity extends BaseActivity {
     /**
      * Time of the last auto login, used to allow at most one attempt per 60000 ms.
      */
-    private long lastRefreshTime = 0;
+    private long lastAutoLoginTime = 0;
 
 	Handler handler = new MainHandler(this);
 
-	HashMap<Long, MessageModel> messageMap = new HashMap<Long, MessageModel>();
-
 	HashMap<Long, MessageModel> unreadMessages = new HashMap<Long, MessageModel>();
+
+	HashMap<Long, MessageModel> readMessages = new HashMap<Long, MessageModel>();
 
 	@Override
 	protected void initFlags() {
@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity {
 
         // Umeng startup
         if (CommonUtils.isLoggedIn()) {
-            PushAgent mPushAgent = PushAgent.getInstance(this);
-            mPushAgent.enable();
-            mPushAgent.onAppStart();
+            PushAgent pushAgent = PushAgent.getInstance(this);
+            pushAgent.enable();
+            pushAgent.onAppStart();
         }
 
 		// Register message receiver
@@ -139,7 +139,8 @@ public class MainActivity extends BaseActivity {
         setLeftIcon(0, R.drawable.main_location);
 
         // Coming from the splash screen, it auto logs in only when both saved account fields are
-        // non-empty. Any other start loads home data and posts handler message 0 after 300 ms.
+        // non-empty. Any other start uploads the device token and posts handler message 0 after
+        // 300 ms.
         if (getIntent().hasExtra("from") && "splash".equals(getIntent().getStringExtra("from"))) {
             // From Splash
             String[] accountArrays = PrefsStore.getAccount();
@@ -147,7 +148,7 @@ public class MainActivity extends BaseActivity {
                 loadUserInfo();
             }
         } else {
-            loadHomeData();
+            uploadDeviceToken();
             handler.sendEmptyMessageDelayed(0, 300);
         }
 
@@ -182,18 +183,18 @@ public class MainActivity extends BaseActivity {
      */
     private void loadUserInfo() {
         // Throttle excessive login attempts within 1 minute
-        if (System.currentTimeMillis() - lastRefreshTime <= 60000) {
+        if (System.currentTimeMillis() - lastAutoLoginTime <= 60000) {
             return;
         }
-        lastRefreshTime = System.currentTimeMillis();
+        lastAutoLoginTime = System.currentTimeMillis();
         UserApi.autoLogin(this, new LoginCallback(this));
     }
 
     final void loadSystemMessages() {
-        UserApi.postUmengDevice(context, "system", 1, 20, new MainListCallback(this));
+        UserApi.postUmengDevice(context, "system", 1, 20, new SystemMessageListCallback(this));
     }
 
-    public void showMessages(ArrayList<MessageModel> list) {
+    public void cacheMessages(ArrayList<MessageModel> list) {
         new Thread(new MessageCacheSaver(this, list)).start();
     }
 
@@ -215,8 +216,8 @@ public class MainActivity extends BaseActivity {
         if (minutes < 10) {
             minutes = 10;
         }
-        long delayMs = minutes * 60 * 1000;
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, start, delayMs, pendingIntent);
+        long intervalMs = minutes * 60 * 1000;
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, start, intervalMs, pendingIntent);
     }
 
     private void cancelLocationUpload() {
@@ -314,8 +315,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Returns false on an empty map before looking up the id.
      */
-    public boolean hasUnread(long id) {
-        return !(unreadMessages == null || unreadMessages.size() == 0) && unreadMessages.containsKey(id);
+    public boolean isRead(long id) {
+        return !(readMessages == null || readMessages.size() == 0) && readMessages.containsKey(id);
     }
 
     public void loadMessages() {
@@ -397,12 +398,12 @@ public class MainActivity extends BaseActivity {
 		oks.show(this);
 	}
 
-    final void refreshMessages() {
+    final void signIn() {
         UserApi.signIn(context, new ToastCallback(this));
     }
 
     private void bindPopupButtons(View layout, PopupWindow window) {
-        layout.findViewById(R.id.main_pop_sign).setOnClickListener(new LoginToggleClickListener(this, window));
+        layout.findViewById(R.id.main_pop_sign).setOnClickListener(new SignInClickListener(this, window));
         layout.findViewById(R.id.main_pop_invite).setOnClickListener(new InviteClickListener(this, window));
         layout.findViewById(R.id.main_pop_share).setOnClickListener(new ShareClickListener(this, window));
         layout.findViewById(R.id.main_pop_feedback).setOnClickListener(new FeedbackClickListener(this, window));
@@ -420,7 +421,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-    final void loadHomeData() {
+    final void uploadDeviceToken() {
         UserApi.setDeviceToken(context, new RetryCallback(this));
     }
 

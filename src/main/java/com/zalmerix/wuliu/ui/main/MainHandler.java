@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Main-thread handler for MainActivity: message 1 reloads home data, message 0 refreshes the home
- * recommend list.
+ * Main-thread handler for MainActivity: message 1 uploads the device token again, message 0
+ * refreshes the home recommend list.
  */
 class MainHandler extends Handler {
     final MainActivity activity;
@@ -19,7 +19,7 @@ class MainHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                activity.loadHomeData();
+                activity.uploadDeviceToken();
                 break;
             case 0:
                 // The home fragment may not be added yet, so a null or wrong-typed lookup is

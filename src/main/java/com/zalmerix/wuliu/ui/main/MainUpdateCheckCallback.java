@@ -28,9 +28,9 @@ class MainUpdateCheckCallback implements ResponseCallback {
             // String.replace returns a new string and the result is discarded here, so constraint
             // keeps its value.
             constraint.replace("null", "");
-            boolean mandatory = "0".equals(constraint + "") ||
-                    "01".equals(constraint + "") ||
-                    "1".equals(constraint + "");
+            boolean mandatory = "0".equals(constraint) ||
+                    "01".equals(constraint) ||
+                    "1".equals(constraint);
             if (mandatory) {
                 CommonUtils.showUpdateDialog(activity.context, activity.handler, updateModel);
             }

@@ -64,7 +64,7 @@ public class MessageFragment extends Fragment implements
 
 	int systemPage = 1; // 系统消息的页码
 
-	int totalCount;
+	int clickedIndex;
 
 	private TextView myTab;
 
@@ -83,9 +83,9 @@ public class MessageFragment extends Fragment implements
 			initViews(rootView);
 			handler.sendEmptyMessageDelayed(4, 300);
 		}
-		ViewGroup p = (ViewGroup) rootView.getParent();
-		if (p != null) {
-			p.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 		// Registers on every onCreateView but unregisters only in onDestroy.
 		EventBusHelper.register(this);
@@ -119,8 +119,8 @@ public class MessageFragment extends Fragment implements
 			loginLayout.setVisibility(View.VISIBLE);
 		}
 
-		myTab.setOnClickListener(new FirstActionClickListener(this));
-		systemTab.setOnClickListener(new SecondActionClickListener(this));
+		myTab.setOnClickListener(new MeTabClickListener(this));
+		systemTab.setOnClickListener(new SystemTabClickListener(this));
 		adapter = new MessageAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(this);
@@ -212,25 +212,25 @@ public class MessageFragment extends Fragment implements
 		}
 	}
 
-	void loadLocalMessages(final boolean isSystem) {
+	void loadLocalMessages(final boolean refresh) {
 		// Database reads run on a background thread; results return to the UI through refreshUi.
-		new Thread(new LoadMessagesRunnable(this, isSystem)).start();
+		new Thread(new LoadMessagesRunnable(this, refresh)).start();
 	}
 
 	void saveMessageLocally(MessageModel model) {
-		MessageModel tmpMessage = MessageDao.getInstance().findByMsgId(
+		MessageModel storedMessage = MessageDao.getInstance().findByMsgId(
 				model.getMsgId());
 		// Unknown ids are inserted; known ones take the new read state only if they belong to the
 		// current user or the stored account.
-		if (tmpMessage == null) {
+		if (storedMessage == null) {
 			MessageDao.getInstance().saveIfAbsent(model);
-		} else if (CommonUtils.isCurrentUser(tmpMessage.getLoginId())) {
-			tmpMessage.setState(model.getState());
-			MessageDao.getInstance().updateMessage(tmpMessage);
+		} else if (CommonUtils.isCurrentUser(storedMessage.getLoginId())) {
+			storedMessage.setState(model.getState());
+			MessageDao.getInstance().updateMessage(storedMessage);
 		} else if (CommonUtils.isLoggedIn()
-				&& PrefsStore.getAccount()[0].equals(tmpMessage.getLoginId())) {
-			tmpMessage.setState(model.getState());
-			MessageDao.getInstance().updateMessage(tmpMessage);
+				&& PrefsStore.getAccount()[0].equals(storedMessage.getLoginId())) {
+			storedMessage.setState(model.getState());
+			MessageDao.getInstance().updateMessage(storedMessage);
 		}
 		refreshUi();
 	}
@@ -259,7 +259,7 @@ public class MessageFragment extends Fragment implements
 		builder.setMessage("确认要删除此条消息吗？");
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认",
-				new MessageMenuClickListener(this, position));
+				new ConfirmDeleteClickListener(this, position));
 		builder.setNegativeButton("取消", new DismissDialogListener(this));
 		builder.create().show();
 	}
@@ -275,7 +275,7 @@ public class MessageFragment extends Fragment implements
 	 * background threads.
 	 */
 	final void refreshUi() {
-		((MainActivity) getActivity()).runOnUiThread(new MainActivityRunnable(
+		((MainActivity) getActivity()).runOnUiThread(new ReloadMessagesRunnable(
 				this));
 	}
 
@@ -285,7 +285,7 @@ public class MessageFragment extends Fragment implements
 			// Matching ids are set read; the unread badge goes down only while the system tab is
 			// showing.
 			if (model.getMsgId() == wrapper.message.getMsgId()) {
-				model.setState(1);
+				model.setState(MessageModel.STATE_READ);
 				adapter.notifyDataSetChanged();
 				if (showingSystem) {
 					unreadCount--;

@@ -21,11 +21,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner.getActivity(), MessageDetailActivity.class);
         // The list position is shifted by one, so position 0 maps to index -1. For example,
         // tapping position 3 opens message index 2 of the current tab's list.
-        owner.totalCount = i - 1;
+        owner.clickedIndex = i - 1;
         if (owner.showingSystem) {
-            intent.putExtra("message", owner.systemMessages.get(owner.totalCount));
+            intent.putExtra("message", owner.systemMessages.get(owner.clickedIndex));
         } else {
-            intent.putExtra("message", owner.meMessages.get(owner.totalCount));
+            intent.putExtra("message", owner.meMessages.get(owner.clickedIndex));
         }
         owner.startActivity(intent);
     }

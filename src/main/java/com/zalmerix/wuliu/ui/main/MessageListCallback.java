@@ -19,9 +19,9 @@ class MessageListCallback implements ResponseCallback {
     final String type;
     final boolean refresh;
 
-    MessageListCallback(MessageFragment fragment, String t, boolean refresh) {
+    MessageListCallback(MessageFragment fragment, String type, boolean refresh) {
         owner = fragment;
-        type = t;
+        this.type = type;
         this.refresh = refresh;
     }
 
@@ -53,7 +53,7 @@ class MessageListCallback implements ResponseCallback {
             // The unread count is rebuilt from the whole list, earlier pages included.
             owner.unreadCount = 0;
             for (MessageModel entity : owner.systemMessages) {
-                if (entity.getState() == 0) {
+                if (entity.getState() == MessageModel.STATE_UN_READ) {
                     owner.unreadCount += 1;
                 }
             }
@@ -68,17 +68,17 @@ class MessageListCallback implements ResponseCallback {
         // logged in; system messages are always saved.
         if ("me".equals(type)) {
             if (CommonUtils.isLoggedIn()) {
-                ArrayList<MessageModel> entities2 = (ArrayList) entities;
-                for (int i = 0; i < entities2.size(); i++) {
+                ArrayList<MessageModel> messages = (ArrayList) entities;
+                for (int i = 0; i < messages.size(); i++) {
                     // The stamping is done per item, so a failure on one message does not stop the
                     // rest.
                     try {
-                        entities2.get(i).setLoginId(PrefsStore.getAccount()[0]);
+                        messages.get(i).setLoginId(PrefsStore.getAccount()[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                owner.saveMessages(entities2);
+                owner.saveMessages(messages);
             }
         } else {
             owner.saveMessages((ArrayList) entities);

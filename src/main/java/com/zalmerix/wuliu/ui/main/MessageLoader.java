@@ -23,19 +23,19 @@ class MessageLoader implements Runnable {
         List<MessageModel> messages = MessageDao.getInstance().loadMessages();
         // A null result leaves the previous maps and counts untouched.
         if (messages != null) {
-            activity.messageMap.clear();
             activity.unreadMessages.clear();
+            activity.readMessages.clear();
             for (MessageModel model : messages) {
-                // State 1 goes to unreadMessages and every other state to messageMap; both maps
+                // State 1 goes to readMessages and every other state to unreadMessages; both maps
                 // are keyed by message id, so a duplicate id keeps the last one.
-                if (model.getState() == 1) {
-                    activity.unreadMessages.put(model.getMsgId(), model);
+                if (model.getState() == MessageModel.STATE_READ) {
+                    activity.readMessages.put(model.getMsgId(), model);
                 } else {
-                    activity.messageMap.put(model.getMsgId(), model);
+                    activity.unreadMessages.put(model.getMsgId(), model);
                 }
             }
             activity.systemCount = 0;
-            for (Iterator iterator = activity.messageMap.entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = activity.unreadMessages.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 MessageModel model = (MessageModel) entry.getValue();
                 // Counts entries whose type is "system" or "0" as system messages.
@@ -43,8 +43,8 @@ class MessageLoader implements Runnable {
                     activity.systemCount++;
                 }
             }
-            // messageCount is the size of messageMap, not of unreadMessages.
-            activity.messageCount = activity.messageMap.size();
+            // messageCount is the size of unreadMessages, not of readMessages.
+            activity.messageCount = activity.unreadMessages.size();
             activity.runOnUiThread(new MessageCountRefresher(this));
         }
     }

@@ -16,11 +16,11 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 	 * 更新省市区联选
 	 */
 	@Override
-	public void onCitySelected(int selectedTab, int position, PCDModel city) {
+	public void onCitySelected(int level, int position, PCDModel city) {
 
 		switch (fragment.selectedTab) {
 		case 1: // Start
-			if (selectedTab == 1) {
+			if (level == 1) {
 				fragment.selectedProvince.value = city.name;
 				fragment.selectedProvince.position = position;
 				if ("near".equals(city.level)) { // Nearby
@@ -30,8 +30,8 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 						|| JJGApplication.regionCache.get(city.level).length <= 0) {
 					fragment.hideConditionPanel();
 					fragment.provinceSelect = fragment.selectedProvince.clone();
-					fragment.provinceFilter = city;
-					fragment.startText.setText(fragment.provinceFilter.name);
+					fragment.startFilter = city;
+					fragment.startText.setText(fragment.startFilter.name);
 
 					if (!fragment.listView.isRefreshing()) {
 						fragment.listView.setRefreshing();
@@ -46,7 +46,7 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 						fragment.areaFragment.updateCities(new PCDModel[0], "");
 					}
 				}
-			} else if (selectedTab == 2) {
+			} else if (level == 2) {
 				fragment.selectedCity.value = city.name;
 				fragment.selectedCity.position = position;
 				if (JJGApplication.districtCache.get(city.level) == null
@@ -55,10 +55,10 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 					fragment.provinceSelect = fragment.selectedProvince.clone();
 					fragment.citySelect = fragment.selectedCity.clone();
 					if (city.level.length() < 4) {
-						fragment.defaultStart = city;
-						fragment.provinceFilter = new PCDModel("all", "全部", "");
+						fragment.radiusFilter = city;
+						fragment.startFilter = new PCDModel("all", "全部", "");
 					} else {
-						fragment.provinceFilter = city;
+						fragment.startFilter = city;
 					}
 
 					if ("全部".equals(city.name)) {
@@ -74,18 +74,18 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 					fragment.areaFragment.updateCities(JJGApplication.districtCache.get(city.level),
 							fragment.areaSelect.value);
 				}
-			} else if (selectedTab == 3) {
+			} else if (level == 3) {
 				fragment.provinceSelect = fragment.selectedProvince.clone();
 				fragment.citySelect = fragment.selectedCity.clone();
 				fragment.areaSelect.value = city.name;
 				fragment.areaSelect.position = position;
 				fragment.hideConditionPanel();
 
-				fragment.provinceFilter = city;
-				if ("全部".equals(fragment.provinceFilter.name)) {
-					fragment.startText.setText(fragment.provinceFilter.subName);
+				fragment.startFilter = city;
+				if ("全部".equals(fragment.startFilter.name)) {
+					fragment.startText.setText(fragment.startFilter.subName);
 				} else {
-					fragment.startText.setText(fragment.provinceFilter.name);
+					fragment.startText.setText(fragment.startFilter.name);
 				}
 				if (!fragment.listView.isRefreshing()) {
 					fragment.listView.setRefreshing();
@@ -94,14 +94,14 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 
 			break;
 		case 2: // Destination
-			if (selectedTab == 1) {
+			if (level == 1) {
 				fragment.selectedDestProvince.value = city.name;
 				fragment.selectedDestProvince.position = position;
 				if (JJGApplication.regionCache.get(city.level) == null || JJGApplication.regionCache.get(city.level).length <= 0) {
 					fragment.destProvinceSelect = fragment.selectedDestProvince.clone();
 					fragment.hideConditionPanel();
-					fragment.cityFilter = city;
-					fragment.destinationText.setText(fragment.cityFilter.name);
+					fragment.destinationFilter = city;
+					fragment.destinationText.setText(fragment.destinationFilter.name);
 					if (!fragment.listView.isRefreshing()) {
 						fragment.listView.setRefreshing();
 					}
@@ -115,14 +115,14 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 						fragment.areaFragment.updateCities(new PCDModel[0], "");
 					}
 				}
-			} else if (selectedTab == 2) {
+			} else if (level == 2) {
 				fragment.selectedDestCity.value = city.name;
 				fragment.selectedDestCity.position = position;
 				if (JJGApplication.districtCache.get(city.level) == null || JJGApplication.districtCache.get(city.level).length <= 0) {
 					fragment.destProvinceSelect = fragment.selectedDestProvince.clone();
 					fragment.destCitySelect = fragment.selectedDestCity.clone();
 					fragment.hideConditionPanel();
-					fragment.cityFilter = city;
+					fragment.destinationFilter = city;
 					if ("全部".equals(city.name)) {
 						fragment.destinationText.setText(city.subName);
 					} else {
@@ -136,17 +136,17 @@ class PcdSelectListener implements CityListFragment.CitySelectionListener {
 					fragment.areaFragment.updateCities(JJGApplication.districtCache.get(city.level),
 							fragment.destAreaSelect.value);
 				}
-			} else if (selectedTab == 3) {
+			} else if (level == 3) {
 				fragment.destProvinceSelect = fragment.selectedDestProvince.clone();
 				fragment.destCitySelect = fragment.selectedDestCity.clone();
 				fragment.destAreaSelect.value = city.name;
 				fragment.destAreaSelect.position = position;
 				fragment.hideConditionPanel();
-				fragment.cityFilter = city;
-				if ("全部".equals(fragment.cityFilter.name)) {
-					fragment.destinationText.setText(fragment.cityFilter.subName);
+				fragment.destinationFilter = city;
+				if ("全部".equals(fragment.destinationFilter.name)) {
+					fragment.destinationText.setText(fragment.destinationFilter.subName);
 				} else {
-					fragment.destinationText.setText(fragment.cityFilter.name);
+					fragment.destinationText.setText(fragment.destinationFilter.name);
 				}
 				if (!fragment.listView.isRefreshing()) {
 					fragment.listView.setRefreshing();

@@ -23,14 +23,13 @@ class PersonalMessageListCallback implements ResponseCallback {
 		if (CommonUtils.isLoggedIn()) {
 			for (int i = 0; i < msgArray.size(); i++) {
 				try {
-					MessageModel msg = msgArray.get(i);
-					msg.setLoginId(PrefsStore.getAccount()[0]);
+					msgArray.get(i).setLoginId(PrefsStore.getAccount()[0]);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
-			activity.showMessages(msgArray);
+			activity.cacheMessages(msgArray);
 		}
 
 		activity.loadSystemMessages();

@@ -8,7 +8,6 @@ class RefreshHandler extends Handler {
     final FindFragment fragment;
 
     RefreshHandler(final FindFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 	/**

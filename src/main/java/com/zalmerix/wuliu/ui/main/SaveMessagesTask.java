@@ -26,8 +26,7 @@ class SaveMessagesTask implements Runnable {
 		} else {
 			MessageDao.getInstance().deleteSelfMessages();
 		}
-		ArrayList<MessageModel> mMessages = messages;
-		Iterator<MessageModel> iterator = mMessages.iterator();
+		Iterator<MessageModel> iterator = messages.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
 				// The UI refreshes once, after the whole list is saved.
@@ -36,19 +35,19 @@ class SaveMessagesTask implements Runnable {
 			}
 			MessageModel model = iterator.next();
 			/** 查询本地数据库中的消息来判断消息是否已经读过 **/
-			MessageModel tmpMessage = MessageDao.getInstance()
+			MessageModel storedMessage = MessageDao.getInstance()
 					.findByMsgId(model.getMsgId());
 			// Existing rows keep their record and take only the new state, and only for the
 			// current user or the stored account; rows of other users stay unchanged.
-			if (tmpMessage != null) {
-				if (CommonUtils.isCurrentUser(tmpMessage.getLoginId())) {
-					tmpMessage.setState(model.getState());
-					MessageDao.getInstance().updateMessage(tmpMessage);
+			if (storedMessage != null) {
+				if (CommonUtils.isCurrentUser(storedMessage.getLoginId())) {
+					storedMessage.setState(model.getState());
+					MessageDao.getInstance().updateMessage(storedMessage);
 				} else if (CommonUtils.isLoggedIn()
-						&& PrefsStore.getAccount()[0].equals(tmpMessage
+						&& PrefsStore.getAccount()[0].equals(storedMessage
 								.getLoginId())) {
-					tmpMessage.setState(model.getState());
-					MessageDao.getInstance().updateMessage(tmpMessage);
+					storedMessage.setState(model.getState());
+					MessageDao.getInstance().updateMessage(storedMessage);
 				}
 			} else {
 				MessageDao.getInstance().saveIfAbsent(model);

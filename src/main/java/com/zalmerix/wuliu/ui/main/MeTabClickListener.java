@@ -3,17 +3,17 @@ package com.zalmerix.wuliu.ui.main;
 import android.view.View;
 
 /**
- * Switches the owner to the system tab.
+ * Switches the owner to the personal tab.
  */
-class SecondActionClickListener implements View.OnClickListener {
+class MeTabClickListener implements View.OnClickListener {
     final MessageFragment owner;
 
-    SecondActionClickListener(MessageFragment fragment) {
+    MeTabClickListener(MessageFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        owner.showSystemTab();
+        owner.showMeTab();
     }
 }

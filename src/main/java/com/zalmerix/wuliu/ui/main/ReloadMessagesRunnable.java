@@ -4,10 +4,10 @@ package com.zalmerix.wuliu.ui.main;
  * Posted work that asks the hosting MainActivity to reload messages; this assumes the fragment's
  * activity is a MainActivity.
  */
-class MainActivityRunnable implements Runnable {
+class ReloadMessagesRunnable implements Runnable {
     final MessageFragment owner;
 
-    MainActivityRunnable(MessageFragment fragment) {
+    ReloadMessagesRunnable(MessageFragment fragment) {
         owner = fragment;
     }
 

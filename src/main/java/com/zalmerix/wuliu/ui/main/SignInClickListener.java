@@ -7,12 +7,12 @@ import android.widget.PopupWindow;
 import com.zalmerix.wuliu.ui.mine.LoginActivity;
 import com.zalmerix.wuliu.util.CommonUtils;
 
-class LoginToggleClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
 
     final MainActivity activity;
     final PopupWindow popup;
 
-    LoginToggleClickListener(final MainActivity activity, final PopupWindow popup) {
+    SignInClickListener(final MainActivity activity, final PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }
@@ -22,7 +22,7 @@ class LoginToggleClickListener implements View.OnClickListener {
         if (!CommonUtils.isLoggedIn()) {
             activity.startActivity(new Intent(activity.context, LoginActivity.class));
         } else {
-            activity.refreshMessages();
+            activity.signIn();
             if (popup != null) {
                 if (popup.isShowing()) {
                     popup.dismiss();

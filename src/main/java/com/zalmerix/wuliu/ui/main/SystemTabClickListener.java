@@ -3,17 +3,17 @@ package com.zalmerix.wuliu.ui.main;
 import android.view.View;
 
 /**
- * Switches the owner to the personal tab.
+ * Switches the owner to the system tab.
  */
-class FirstActionClickListener implements View.OnClickListener {
+class SystemTabClickListener implements View.OnClickListener {
     final MessageFragment owner;
 
-    FirstActionClickListener(MessageFragment fragment) {
+    SystemTabClickListener(MessageFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        owner.showMeTab();
+        owner.showSystemTab();
     }
 }

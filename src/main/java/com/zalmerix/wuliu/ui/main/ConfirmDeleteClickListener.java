@@ -8,11 +8,11 @@ import com.zalmerix.wuliu.model.MessageModel;
  * Dialog button handler that deletes the message at a fixed list position; the position is
  * captured when the menu opens, not when the button is clicked.
  */
-class MessageMenuClickListener implements DialogInterface.OnClickListener {
+class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
     final MessageFragment owner;
     final int position;
 
-    MessageMenuClickListener(MessageFragment fragment, int pos) {
+    ConfirmDeleteClickListener(MessageFragment fragment, int pos) {
         owner = fragment;
         position = pos;
     }

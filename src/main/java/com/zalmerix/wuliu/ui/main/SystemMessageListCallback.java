@@ -7,11 +7,11 @@ import com.zalmerix.wuliu.net.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-class MainListCallback implements ResponseCallback {
+class SystemMessageListCallback implements ResponseCallback {
 
     final MainActivity activity;
 
-    MainListCallback(final MainActivity activity) {
+    SystemMessageListCallback(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class MainListCallback implements ResponseCallback {
 	@Override
 	public void onListSuccess(List<BaseModel> list, int totalPage) {
 		ArrayList<MessageModel> msgArray = (ArrayList<MessageModel>) (ArrayList<?>) list;
-		activity.showMessages(msgArray);
+		activity.cacheMessages(msgArray);
 	}
 
 	@Override
